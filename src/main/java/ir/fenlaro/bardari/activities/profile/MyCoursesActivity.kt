@@ -1,0 +1,11 @@
+package ir.fenlaro.bardari.activities.profile
+
+import android.os.Bundle
+import ir.fenlaro.bardari.activities.AccountBoundActivity
+
+class MyCoursesActivity : AccountBoundActivity() {
+    /**
+     * Forwards to "courses" unless super.onCreate already finished, then always closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) { super.onCreate(savedInstanceState); if (!isFinishing) ProfileFlowActivity.start(this, "courses"); finish() }
+}

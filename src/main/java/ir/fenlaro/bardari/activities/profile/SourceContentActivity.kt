@@ -1,0 +1,15 @@
+package ir.fenlaro.bardari.activities.profile
+
+import android.os.Bundle
+import ir.fenlaro.bardari.activities.AccountBoundActivity
+
+class SourceContentActivity : AccountBoundActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Opens the sources section unless already finishing; this screen always closes.
+        if (!isFinishing) {
+            ProfileFlowActivity.start(this, "sources")
+        }
+        finish()
+    }
+}

@@ -1,0 +1,13 @@
+package ir.fenlaro.bardari.activities.profile
+
+import android.os.Bundle
+import ir.fenlaro.bardari.activities.AccountBoundActivity
+
+class StorageSettingsActivity : AccountBoundActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Opens the storage section unless already finishing; this screen always closes.
+        if (!isFinishing) ProfileFlowActivity.start(this, "storage")
+        finish()
+    }
+}

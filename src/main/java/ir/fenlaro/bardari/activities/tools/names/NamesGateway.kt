@@ -1,0 +1,12 @@
+package ir.fenlaro.bardari.activities.tools.names
+
+import android.content.Context
+
+import ir.fenlaro.bardari.networks.ApiController
+
+/**
+ * Subclasses can override gateway() to supply a different implementation.
+ */
+internal interface NamesGateway {
+    fun request(context: Context, callback: ApiController.ServerCallback)
+}

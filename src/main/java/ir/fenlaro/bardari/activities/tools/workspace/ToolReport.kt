@@ -1,0 +1,6 @@
+package ir.fenlaro.bardari.activities.tools.workspace
+
+/**
+ * Report text paired with the number of entries it holds.
+ */
+data class ToolReport(val text: String, val entryCount: Int)

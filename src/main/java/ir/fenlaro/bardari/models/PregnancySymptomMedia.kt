@@ -1,0 +1,21 @@
+package ir.fenlaro.bardari.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field may be null. The snake_case JSON names map to camelCase properties.
+ */
+data class PregnancySymptomMedia(
+    @SerializedName("id")
+    val id: Int? = null,
+    @SerializedName("token")
+    val token: String? = null,
+    @SerializedName("url")
+    val url: String? = null,
+    @SerializedName("url_thumbnail")
+    val urlThumbnail: String? = null,
+    @SerializedName("media_path")
+    val mediaPath: String? = null,
+    @SerializedName("media_title")
+    val mediaTitle: String? = null
+)
