@@ -11,7 +11,7 @@ import ir.fenlaro.bardari.providers.PrefManager
 import ir.fenlaro.bardari.utils.NotificationScheduler
 import ir.fenlaro.bardari.utils.Utils
 
-class AppController : Application() {
+open class AppController : Application() {
     companion object {
         var iapBazaarRSA : String? = "YOUR_BAZAAR_RSA_PUBLIC_KEY"
 
@@ -25,8 +25,8 @@ class AppController : Application() {
         context = applicationContext
         val prefs = PrefManager(applicationContext)
         // Move data stored before login to the signed-in account
-        if (prefs.getAccountId() > 0 && prefs.getAccountToken().isNullOrBlank().not()) {
-            LocalAccountStorage.claimLegacyData(applicationContext, prefs.getAccountId())
+        if (prefs.accountId > 0 && prefs.accountToken.isNullOrBlank().not()) {
+            LocalAccountStorage.claimLegacyData(applicationContext, prefs.accountId)
         }
         applySavedTheme()
         // Null or empty tokens are never sent.
@@ -40,7 +40,7 @@ class AppController : Application() {
         NotificationScheduler.createNotificationChannel(applicationContext)
         val notifPrefs = PrefManager(applicationContext)
         // Both the general switch and the pregnancy-week switch must be on.
-        if (notifPrefs.getNotificationEnabled() && notifPrefs.getNotificationPregnancyWeeks()) {
+        if (notifPrefs.notificationEnabled && notifPrefs.notificationPregnancyWeeks) {
             NotificationScheduler.schedulePregnancyWeekNotifications(applicationContext)
         }
     }
@@ -48,7 +48,7 @@ class AppController : Application() {
     private fun applySavedTheme() {
         // A missing theme falls back to light, and any stored value other than "dark" also gives
         // light mode.
-        val savedTheme = PrefManager(context).getAppTheme() ?: "light"
+        val savedTheme = PrefManager(context).appTheme ?: "light"
         if (savedTheme == "dark") {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {

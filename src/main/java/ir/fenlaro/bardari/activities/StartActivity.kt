@@ -111,7 +111,7 @@ open class StartActivity : AppCompatActivity() {
                         if (requestAccount <= 0) PrefManager(context).accountId = profileId
                         // ذخیره کلید پرداخت درون‌برنامه‌ای بازار
                         apiResponse.data?.bazaar_iap_token?.takeIf { it.isNotEmpty() }?.let { token ->
-                            AppController.setIapBazaarRSA(token)
+                            AppController.iapBazaarRSA = token
                         }
                         // ذخیرهٴ اطلاعات پروفایل
                         apiResponse.data?.profile?.let { pi ->

@@ -454,7 +454,7 @@ class ApiController {
      */
     interface ServerCallback {
         @Throws(JSONException::class)
-        fun onResponse(apiResponse: ApiResponse)
+        fun onResponse(apiResponse: ApiResponse?)
         fun onFailed(errorMessage: String?)
     }
 }

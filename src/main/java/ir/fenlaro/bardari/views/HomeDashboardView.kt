@@ -177,7 +177,7 @@ class HomeDashboardView @JvmOverloads constructor(
         // the default section order.
         carousel(companion = false)
 
-        weekScroll.setOnWeekSelected { onWeekSelected(it) }
+        weekScroll.onWeekSelected = { onWeekSelected(it) }
         weekContainer.apply {
             addView(weekScroll, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
             weekBusy.apply {
@@ -377,7 +377,7 @@ class HomeDashboardView @JvmOverloads constructor(
     private fun carousel(companion: Boolean) {
         val key = if (companion) "companion_banners" else "feed_banners"
         val view = HomeBannerCarouselView(context, companion).apply {
-            setOnBanner { this@HomeDashboardView.onBanner(it) }
+            onBanner = { this@HomeDashboardView.onBanner(it) }
         }
         carousels[key] = view
         sectionBlocks[key] = view

@@ -122,7 +122,7 @@ class LoginActivity : AppCompatActivity() {
                         // The server's msisdn, which can be null, is saved. The locally converted
                         // number is what goes to VerifyActivity.
                         val receivedMsisdn = apiResponse.data?.msisdn
-                        PrefManager(this@LoginActivity).setAccountPhone(receivedMsisdn)
+                        PrefManager(this@LoginActivity).accountPhone = receivedMsisdn
                         val intent = Intent(this@LoginActivity, VerifyActivity::class.java)
                         intent.putExtra("PHONE", phoneNumber)
                         startActivity(intent)
@@ -141,7 +141,7 @@ class LoginActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onFailed(errorMessage: String) {
+            override fun onFailed(errorMessage: String?) {
                 if (isFinishing || isDestroyed) return
                 setLoadingState(false)
                 binding.edtPhoneNumber.error = authErrorMessage(this@LoginActivity, errorMessage)

@@ -651,8 +651,8 @@ class StepperActivity : AccountBoundActivity() {
         // LMP dates are picked with future dates disabled and the dialog in LMP mode.
         CustomPersianDatePickerDialog(
             context = this,
-            isFutureDate = false,
-            isLmpSelection = true,
+            pregnancyTarget = false,
+            periodTarget = true,
         ) { year, month, dayOfMonth ->
             // Convert Persian date to Date
             val millis = ToolDates.fromSolar(year, month, dayOfMonth)
@@ -664,13 +664,13 @@ class StepperActivity : AccountBoundActivity() {
 
     /**
      * Defaults to future dates, which the expected delivery date uses. Passing isFutureDate =
-     * false also switches the dialog into its 90-day mode.
+     * false switches the dialog to past dates.
      */
     private fun showDatePicker(isFutureDate: Boolean = true, callback: (Date) -> Unit) {
         CustomPersianDatePickerDialog(
             context = this,
-            isFutureDate = isFutureDate,
-            is90DayMode = !isFutureDate
+            pregnancyTarget = isFutureDate,
+            pastTarget = !isFutureDate
         ) { year, month, dayOfMonth ->
             // Convert Persian date to Date
             val millis = ToolDates.fromSolar(year, month, dayOfMonth)
@@ -1144,7 +1144,7 @@ class StepperActivity : AccountBoundActivity() {
         val prefManager = PrefManager(this)
         // The completed flag is written before MainActivity starts, and finish removes this screen
         // from the back stack.
-        prefManager.stepperCompleted = true
+        prefManager.isStepperCompleted = true
 
         val intent = Intent(this, MainActivity::class.java)
         startActivity(intent)

@@ -173,7 +173,7 @@ class VerifyActivity : AppCompatActivity()
 						}
 					}
 
-					override fun onFailed(message: String)
+					override fun onFailed(message: String?)
 					{
 						if (isFinishing || isDestroyed) return
 						setLoadingState(false)
@@ -386,7 +386,7 @@ class VerifyActivity : AppCompatActivity()
 					}
 				}
 
-				override fun onFailed(message: String)
+				override fun onFailed(message: String?)
 				{
 					if (isFinishing || isDestroyed) return
 					setLoadingState(false)

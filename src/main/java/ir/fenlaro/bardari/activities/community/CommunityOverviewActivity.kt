@@ -224,7 +224,7 @@ class CommunityOverviewActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onFailed(errorMessage: String) {
+            override fun onFailed(errorMessage: String?) {
                 isLoading = false
                 hideLoading()
                 showEmptyState()
@@ -256,7 +256,7 @@ class CommunityOverviewActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onFailed(errorMessage: String) {
+            override fun onFailed(errorMessage: String?) {
                 isLoading = false
                 hideLoading()
                 showEmptyState()

@@ -107,7 +107,7 @@ internal class CourseBilling(
         billing.model.course, ""
     ).contains(purchase.payload))
 
-    private fun accept(receipt: String?) {
+    private fun accept(receipt: String) {
         // The receipt is stored before verify runs. If storing throws, the user is sent to
         // restore, which looks the purchase up again from owned purchases.
         if (!model.active()) return

@@ -94,8 +94,8 @@ open class CourseDetailActivity : AccountBoundActivity() {
 
         screen = EducationDetailView(this).apply { fitsSystemWindows = true }
         setContentView(screen)
-        window.statusBarColor = screen.ui.background
-        window.navigationBarColor = screen.ui.lavender
+        window.statusBarColor = screen.getUi().background
+        window.navigationBarColor = screen.getUi().lavender
         Jzvd.WIFI_TIP_DIALOG_SHOWED = true
 
         screen.onBack = { onBackPressed() }
@@ -317,7 +317,7 @@ open class CourseDetailActivity : AccountBoundActivity() {
         // while one is in flight.
         if (posting || value.length !in 3..2000 || !active()) return
         posting = true
-        screen.commentState("در حال ثبت دیدگاه…", sending = true)
+        screen.commentState("در حال ثبت دیدگاه…", busy = true)
         gateway.request(
             this, ApiController.BASE_URL + "courses/comments/add",
             JSONObject().put("course_token", courseToken).put("body", value),

@@ -80,10 +80,10 @@ class CoursePurchaseModel(context: Context, val course: String, private val gate
                 if (response?.status != true || current == null) onFailed(null)
                 else if (current.granted == true) {
                     store.advanceRevision()
-                    state.value = CoursePurchaseState(courseDetail = current, deliverable = true)
+                    state.value = CoursePurchaseState(detail = current, confirmed = true)
                 } else if (current.price == shown.price && current.bazaarSku == shown.bazaarSku && current.accessType == shown.accessType) checkout(current)
                 // Course terms changed since they were shown; make the user review them again.
-                else state.value = CoursePurchaseState(message = "اطلاعات آموزش تغییر کرده؛ سفارش را دوباره بررسی کن.", courseDetail = current)
+                else state.value = CoursePurchaseState(notice = "اطلاعات آموزش تغییر کرده؛ سفارش را دوباره بررسی کن.", detail = current)
             }
         })
     }
@@ -96,11 +96,11 @@ class CoursePurchaseModel(context: Context, val course: String, private val gate
             if (response?.status == true && !paymentUrl.isNullOrBlank()) {
                 // The transaction is stored before the URL is exposed, so checkGateway can find it
                 // later. If storing fails, the gateway is never shown.
-                try { rememberGateway(response.data?.transactionToken ?: throw IllegalStateException("Missing order"), paymentUrl); state.value = CoursePurchaseState(busy = true, gatewayUrl = paymentUrl, courseDetail = current) }
+                try { rememberGateway(response.data?.transactionToken ?: throw IllegalStateException("Missing order"), paymentUrl); state.value = CoursePurchaseState(busy = true, paymentUrl = paymentUrl, detail = current) }
                 catch (_: Exception) { finish("اطلاعات سفارش کامل یا قابل نگهداری نیست؛ درگاه باز نشد. دوباره تلاش کن.") }
-            } else if (response?.error == "ALREADY_PURCHASED") { store.advanceRevision(); state.value = CoursePurchaseState(deliverable = true) }
+            } else if (response?.error == "ALREADY_PURCHASED") { store.advanceRevision(); state.value = CoursePurchaseState(confirmed = true) }
             // No web gateway available; fall back to the in-app store purchase when the course has a SKU.
-            else if (!current.bazaarSku.isNullOrBlank()) state.value = CoursePurchaseState(busy = true, bazaarCourse = current, courseDetail = current)
+            else if (!current.bazaarSku.isNullOrBlank()) state.value = CoursePurchaseState(busy = true, marketCourse = current, detail = current)
             else finish("خرید این آموزش اکنون در دسترس نیست؛ دوباره تلاش کن.")
         }
     })
@@ -118,7 +118,7 @@ class CoursePurchaseModel(context: Context, val course: String, private val gate
                         // The stored record is cleared only if it is still the transaction checked
                         // here. A newer one saved meanwhile is kept.
                         if (pendingGateway()?.optString("transaction_token") == value.optString("transaction_token")) store.putDurable(gatewayKey, "")
-                        store.advanceRevision(); state.value = CoursePurchaseState(message = "خرید آموزش تأیید شد.", deliverable = true)
+                        store.advanceRevision(); state.value = CoursePurchaseState(notice = "خرید آموزش تأیید شد.", confirmed = true)
                     }
                     // A failed payment clears the record, which unblocks prepareCheckout for a
                     // fresh order.
@@ -138,7 +138,7 @@ class CoursePurchaseModel(context: Context, val course: String, private val gate
     /**
      * This also clears busy. It is ignored once the account has changed.
      */
-    fun finish(notice: String? = null) { if (active()) state.value = CoursePurchaseState(message = notice) }
+    fun finish(notice: String? = null) { if (active()) state.value = CoursePurchaseState(notice = notice) }
 
     fun acknowledge(result: CoursePurchaseState): Boolean {
         // The identity check accepts only the exact state instance shown. A stale or repeated
@@ -158,7 +158,7 @@ class CoursePurchaseModel(context: Context, val course: String, private val gate
                 else try {
                     // Only the receipt just verified is removed, and never a newer one.
                     if (pending()?.optString("purchase_token") == body.optString("purchase_token")) store.putDurable(key, "")
-                    store.advanceRevision(); state.value = CoursePurchaseState(message = "خرید آموزش تأیید شد.", deliverable = true)
+                    store.advanceRevision(); state.value = CoursePurchaseState(notice = "خرید آموزش تأیید شد.", confirmed = true)
                 } catch (_: Exception) {
                     // The server confirmed the purchase but the outcome could not be stored. The
                     // receipt stays, so verify can run again.

@@ -69,7 +69,7 @@ class IntroActivity : AppCompatActivity() {
             } else {
                 // The flag is stored before leaving, and finish() keeps Back from returning to the
                 // intro.
-                PrefManager(this).setIntroSubmit(true)
+                PrefManager(this).isIntroSubmit = true
                 startActivity(Intent(this, LoginActivity::class.java))
                 finish()
             }

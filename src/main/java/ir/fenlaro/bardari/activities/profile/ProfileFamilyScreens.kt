@@ -149,7 +149,7 @@ fun ProfileFlowActivity.familyPage() {
             if (key == "growth" && items.isNotEmpty()) growthChart(items)
             items.forEach { item ->
                 page.add(p.empty(u.fa(ToolDates.solar(item.date)), ToolReports.summary(item, records), if (key == "growth") "chart" else "shield"))
-                button("ویرایش ثبت", false) { navigate(if (key == "growth") "growthadd" else "vaccineadd", recordId = item.id) }
+                button("ویرایش ثبت", false) { navigate(if (key == "growth") "growthadd" else "vaccineadd", record = item.id) }
                 button("حذف ثبت", false, true) { AlertDialog.Builder(this).setTitle("حذف این ثبت؟").setPositiveButton("حذف") { _, _ -> model.saveLocal(key) { it.delete(item.id) } }.setNegativeButton("انصراف", null).show() }
             }
             button(if (key == "growth") "ثبت اندازه‌های کودک" else "ثبت سابقه واکسن") { navigate(if (key == "growth") "growthadd" else "vaccineadd") }

@@ -256,12 +256,12 @@ open class ProfileFlowActivity : AccountBoundActivity() {
         setContentView(page)
         when (key) {
             "edit", "child", "children", "editchild", "addchild", "stage", "pre", "pregnant",
-            "growth", "growthadd", "vaccines", "vaccineadd", "avatar", "avatarselected", "parent" -> familyPage(this)
-            "courses", "savedexperiences", "saved", "experiences", "doctors", "consultations" -> learningPage(this)
-            "reminders", "addreminder", "reports", "reportpreview", "reportshare" -> recordsPage(this)
-            "plans", "checkout", "subscription", "transactions" -> membershipPage(this)
+            "growth", "growthadd", "vaccines", "vaccineadd", "avatar", "avatarselected", "parent" -> familyPage()
+            "courses", "savedexperiences", "saved", "experiences", "doctors", "consultations" -> learningPage()
+            "reminders", "addreminder", "reports", "reportpreview", "reportshare" -> recordsPage()
+            "plans", "checkout", "subscription", "transactions" -> membershipPage()
             "settings", "theme", "notifications", "data", "storage", "privacy", "about", "support", "ticket",
-            "sources", "policy", "clearcache", "exportdata", "deletedata", "logout" -> settingsPage(this)
+            "sources", "policy", "clearcache", "exportdata", "deletedata", "logout" -> settingsPage()
             "home" -> main(R.id.ProfileFragment)
             else -> {
                 page.add(p.empty("این بخش در دسترس نیست", "به پروفایل برگرد و دوباره انتخاب کن."))
@@ -457,7 +457,7 @@ open class ProfileFlowActivity : AccountBoundActivity() {
     fun toggle(name: String, title: String, subtitle: String, initial: Boolean, changed: ((Boolean) -> Unit)? = null) {
         // containsKey is needed because a saved false must override a true default.
         toggles[name] = if (draft.containsKey("t_$name")) draft.getBoolean("t_$name") else initial
-        page.add(p.switch(title, subtitle, toggles.getValue(name)) {
+        page.add(p.switch_(title, subtitle, toggles.getValue(name)) {
             toggles[name] = it
             changed?.invoke(it)
         }, 8)

@@ -129,7 +129,7 @@ fun ProfileFlowActivity.membershipPage() {
                 // second purchase cannot be started.
                 if (!pendingPurchaseNotice()) button("پرداخت در کافه‌بازار") { requestPurchase(packageItem) }
                 button("بازیابی خرید کافه‌بازار", false) { restorePurchase(packageItem) }
-                button("تغییر طرح اشتراک", false) { navigate("plans", clearBackStack = true) }
+                button("تغییر طرح اشتراک", false) { navigate("plans", replace = true) }
             } ?: run {
                 // Only a token is known, so the list is fetched again to find the package. If it
                 // is gone, the token is cleared so later visits show the plan prompt instead of
@@ -143,12 +143,12 @@ fun ProfileFlowActivity.membershipPage() {
                         if (model.selectedPackage != null) render() else {
                             model.selectedPackageToken = null
                             hint("طرح قبلی دیگر در دسترس نیست.")
-                            button("انتخاب طرح") { navigate("plans", clearBackStack = true) }
+                            button("انتخاب طرح") { navigate("plans", replace = true) }
                         }
                     }
                 } ?: run {
                     hint("ابتدا طرح اشتراک را انتخاب کن.")
-                    button("انتخاب طرح") { navigate("plans", clearBackStack = true) }
+                    button("انتخاب طرح") { navigate("plans", replace = true) }
                 }
             }
         }

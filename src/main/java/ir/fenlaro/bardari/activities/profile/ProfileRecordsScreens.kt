@@ -207,7 +207,7 @@ when (key) {
             if (reminders.isEmpty()) page.add(p.empty("یادآوری ثبت نشده", "نوبت مراجعه یا کارهای روزانه را اینجا یادداشت کن.", "bell"))
             reminders.forEach { item ->
                 row(item.title, "${u.fa(ToolDates.solar(item.date))} · ${u.fa(SimpleDateFormat("HH:mm", Locale.US).format(item.date))}", "bell") {
-                    navigate("addreminder", null, item.id)
+                    navigate("addreminder", record = item.id)
                 }
                 page.add(p.text(ToolReports.summary(item, records), 11, false, u.muted), 8)
                 button(if (item.values.optBoolean("done")) "انجام نشده" else "انجام شد", false) {

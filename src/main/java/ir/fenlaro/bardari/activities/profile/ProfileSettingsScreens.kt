@@ -132,7 +132,7 @@ internal fun ProfileFlowActivity.settingsPage() {
                         // is still current. Returning to storage measures the sizes again.
                         if (model.active() && page == target) {
                             error("کش پاک شد.")
-                            navigate("storage", clear = true)
+                            navigate("storage", replace = true)
                         }
                     } catch (e: Exception) {
                         // Cancellation is rethrown so that leaving the screen stops the coroutine
@@ -212,7 +212,7 @@ internal fun ProfileFlowActivity.settingsPage() {
         "support" -> {
             hint("موضوع و توضیحاتت را بنویس تا درخواستت دقیق‌تر پیگیری شود.")
             selector("subject", "موضوع", supportTopics, model.cache.get("support_subject", "account"))
-            field("support_message", "پیام شما", model.cache.get("support_message"), maxLines = 6)
+            field("support_message", "پیام شما", model.cache.get("support_message"), lines = 6)
             button("مرور درخواست") {
                 // Messages shorter than 10 characters are rejected on the field itself and are not
                 // cached.

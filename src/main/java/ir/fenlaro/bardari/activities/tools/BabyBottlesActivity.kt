@@ -33,9 +33,9 @@ open class BabyBottlesActivity : DesignActivity() {
         show("سیسمونی نوزاد")
         screen = BabyEssentialsListView(page)
         // A category change scrolls to the top of the newly filtered list.
-        screen.setOnCategory { if (active()) { category = it; screen.render(items, category); screen.list.scrollToPosition(0) } }
-        screen.setOnEssential { if (active()) openEssential(it) }
-        screen.setOnRetry { if (active()) load() }
+        screen.onCategory = { if (active()) { category = it; screen.render(items, category); screen.list.scrollToPosition(0) } }
+        screen.onEssential = { if (active()) openEssential(it) }
+        screen.onRetry = { if (active()) load() }
         load()
     }
 

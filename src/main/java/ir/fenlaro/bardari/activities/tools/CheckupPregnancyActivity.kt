@@ -38,9 +38,9 @@ open class CheckupPregnancyActivity : CheckupActivityBase() {
         screen = CheckupListView(this)
         show(screen.page)
 
-        screen.setOnRetry { load() }
-        screen.setOnTest { if (active()) openTest(it) }
-        screen.setOnFilter {
+        screen.onRetry = { load() }
+        screen.onTest = { if (active()) openTest(it) }
+        screen.onFilter = {
             selected = it
             screen.render(tests, selected)
         }

@@ -70,7 +70,7 @@ open class ChooseNameActivity : NamesActivityBase() {
             }
             override fun afterTextChanged(value: Editable?) {}
         })
-        screen.setOnSearchAction {
+        screen.onSearchAction = {
             val manager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             manager.hideSoftInputFromWindow(screen.query.windowToken, 0)
             screen.query.clearFocus()
@@ -78,7 +78,7 @@ open class ChooseNameActivity : NamesActivityBase() {
         }
         screen.filter.setOnClickListener { if (active()) openFilters() }
         screen.favorites.setOnClickListener { if (active()) openFavorites() }
-        screen.setOnToggle { if (active()) namesModel.toggle(it) }
+        screen.onToggle = { if (active()) namesModel.toggle(it) }
         // Reads one state snapshot and retries only what failed; both reloads run when both errors
         // are set.
         screen.retry.setOnClickListener {

@@ -38,7 +38,7 @@ open class EmbryoWeightActivity : AccountBoundActivity() {
         // week.
         val pregnancyWeek = if (intent.hasExtra(STATE_GROWTH_WEEK)) intent.getIntExtra(
             STATE_GROWTH_WEEK, 24
-        ) else PrefManager(this).getAccountPregnancyWeek()
+        ) else PrefManager(this).accountPregnancyWeek
         selectedWeek = GrowthReference.selected(
             state?.getInt(STATE_GROWTH_WEEK) ?: pregnancyWeek
         ).week
@@ -93,20 +93,20 @@ open class EmbryoWeightActivity : AccountBoundActivity() {
         if (showingTable) {
             weekly = null
             table = FetalGrowthTableView(this, selectedWeek).also { view ->
-                view.setOnWeek { selectWeek(it.toInt()) }
+                view.onWeek = { selectWeek(it.toInt()) }
                 page = view.page
             }
         } else {
             table = null
             weekly = FetalWeightView(this, selectedWeek).also { view ->
-                view.setOnWeek { selectWeek(it.toInt()) }
-                view.setOnTable { showTable() }
-                view.setOnTools { if (active()) MainNavigation.open(this, R.id.ToolsFragment) }
+                view.onWeek = { selectWeek(it.toInt()) }
+                view.onTable = { showTable() }
+                view.onTools = { if (active()) MainNavigation.open(this, R.id.ToolsFragment) }
                 page = view.page
             }
         }
         setContentView(page)
-        page.setOnBack { onBackPressedDispatcher.onBackPressed() }
+        page.onBack = { onBackPressedDispatcher.onBackPressed() }
         MainNavigation.bind(page.nav, R.id.ToolsFragment) { if (active()) MainNavigation.open(this, it); false }
         page.nav.background = page.u.shape(page.u.lavender, 0, true)
         AppTheme.systemBars(this)

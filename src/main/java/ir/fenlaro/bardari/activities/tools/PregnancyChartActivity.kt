@@ -77,7 +77,7 @@ open class PregnancyChartActivity : AccountBoundActivity() {
             // The start date is re-read on every resume because the profile screen opened from
             // here can change it. render() runs here rather than in onCreate, so ui and content
             // exist only after the first resume.
-            startMillis = NotificationDateParser.parse(PrefManager(this).getAccountPregnancyStartDate())?.time
+            startMillis = NotificationDateParser.parse(PrefManager(this).accountPregnancyStartDate)?.time
             render()
         }
     }

@@ -56,9 +56,9 @@ abstract class ToolsChromeActivity : AccountBoundActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         val ui = EducationUi(this, "#DCCFEB")
-        val root = view.also {
+        val root = view!!.also {
             it.setBackgroundColor(ui.background)
         }
 

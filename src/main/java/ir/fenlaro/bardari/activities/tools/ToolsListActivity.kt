@@ -45,7 +45,7 @@ open class ToolsListActivity : DesignActivity() {
         restoredPosition = savedInstanceState?.getParcelable("related_position")
         show("ابزارهای مرتبط")
         screen = RelatedToolsListView(page)
-        screen.setOnCategory { value ->
+        screen.onCategory = { value ->
             if (active()) {
                 category = value
                 screen.render(tools, category)
@@ -53,8 +53,8 @@ open class ToolsListActivity : DesignActivity() {
                 screen.list.scrollToPosition(0)
             }
         }
-        screen.setOnTool { if (active()) openTool(it) }
-        screen.setOnRetry { if (active()) load() }
+        screen.onTool = { if (active()) openTool(it) }
+        screen.onRetry = { if (active()) load() }
         load()
     }
 

@@ -111,7 +111,7 @@ class CommunityDetailView(context: Context) : FrameLayout(context) {
         readDraft()
         post = value
         val page = shell(if (value.doctor_comments.isNullOrEmpty()) "جزئیات تجربه" else "تجربه و پاسخ پزشک")
-        page.body.addView(ui.postCard(value, full = true, onReaction = { onReaction("post", value.id, it) }, onReport = { CommunityActions.report(context, value.id) }, onOpen = { conversation() }))
+        page.body.addView(ui.postCard(value, detail = true, onReaction = { onReaction("post", value.id, it) }, onReport = { CommunityActions.report(context, value.id) }, onOpen = { conversation() }))
         page.body.addView(ui.action("گزارش نوشته", R.drawable.community_ic_flag) { CommunityActions.report(context, value.id) }, u.lp(topMargin = 16))
         page.body.addView(ui.paragraph("تجربهٔ کاربران، توصیهٔ پزشکی برای شرایط شخصی تو نیست.", 11).apply {
             background = u.shape(u.lavender, 12); setPadding(u.dp(14), u.dp(14), u.dp(14), u.dp(14))

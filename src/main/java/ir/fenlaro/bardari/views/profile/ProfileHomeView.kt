@@ -40,7 +40,7 @@ class ProfileHomeView(context: Context) : LinearLayout(context) {
         // The avatar and the "+" badge both report "avatar", so either one opens the same action.
         avatar.setOnClickListener { onOpen("avatar") }
         avatarFrame.addView(avatar, FrameLayout.LayoutParams(educationUi.dp(64), educationUi.dp(64), Gravity.RIGHT))
-        val badge = profileUi.button("+", compact = true) { onOpen("avatar") }.apply {
+        val badge = profileUi.button("+") { onOpen("avatar") }.apply {
             // Clearing the minimum height and the padding lets the "+" fit inside the 26dp badge.
             minHeight = 0
             setPadding(0, 0, 0, 0)

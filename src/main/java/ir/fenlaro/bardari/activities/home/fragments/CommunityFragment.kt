@@ -76,7 +76,7 @@ class CommunityFragment(
             activity?.intent?.removeExtra("community_mode")
         }
         val s = screen ?: return
-        s.setOnSearch { value ->
+        s.onSearch = { value ->
             query = value
             // Bumping the generation drops any in-flight response during the 350 ms debounce.
             generation++
@@ -87,15 +87,15 @@ class CommunityFragment(
             // loads.
             s.handler.postDelayed(pending!!, 350)
         }
-        s.setOnMode(::changeMode)
-        s.setOnCategory { category ->
+        s.onMode = ::changeMode
+        s.onCategory = { category ->
             categoryId = category?.id ?: 0
             categoryName = category?.name
             mode = "all"
             load()
         }
-        s.setOnOpen { startActivity(Intent(requireContext(), CommunityPostActivity::class.java).putExtra("post_id", it.id)) }
-        s.setOnCreate { draft ->
+        s.onOpen = { startActivity(Intent(requireContext(), CommunityPostActivity::class.java).putExtra("post_id", it.id)) }
+        s.onCreate = { draft ->
             creator.launch(
                 Intent(requireContext(), CreatePostActivity::class.java)
                     .putExtra("draft_id", draft)
@@ -103,14 +103,14 @@ class CommunityFragment(
                     .putExtra("category_name", categoryName)
             )
         }
-        s.setOnRetry { load(restore = true) }
-        s.setOnMore { if (!loading && more) load(append = true) }
-        s.setOnLike { post, type ->
+        s.onRetry = { load(restore = true) }
+        s.onMore = { if (!loading && more) load(append = true) }
+        s.onLike = { post, type ->
             CommunityActions.react(requireContext(), "post", post.id, type) { result ->
                 if (isAdded && screen === s) s.updateReaction(post, result)
             }
         }
-        s.setOnReport { CommunityActions.report(requireContext(), it.id) }
+        s.onReport = { CommunityActions.report(requireContext(), it.id) }
         load(restore = true)
     }
 

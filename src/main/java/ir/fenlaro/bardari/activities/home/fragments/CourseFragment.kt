@@ -61,8 +61,8 @@ class CourseFragment(
         // Restore the input before the load.
         s.restoreFilter(filter)
         s.search.setText(query)
-        s.setOnCourse { c -> CourseDetailActivity.start(requireContext(), c) }
-        s.setOnRetry { load() }
+        s.onCourse = { c -> CourseDetailActivity.start(requireContext(), c) }
+        s.onRetry = { load() }
         load()
     }
 
@@ -72,7 +72,7 @@ class CourseFragment(
         val request = ++generation
         // The token is captured at request time, so a reply is ignored if the account changed
         // before it arrived.
-        val owner = PrefManager(ctx).getAccountToken()
+        val owner = PrefManager(ctx).accountToken
         target.setLoading(true)
         source.load(ctx, object : ApiController.ServerCallback {
             // A reply counts only for the same view, the latest request, an attached fragment and
@@ -80,7 +80,7 @@ class CourseFragment(
             private fun active(): Boolean = screen === target
                     && request == generation
                     && isAdded
-                    && PrefManager(ctx).getAccountToken() == owner
+                    && PrefManager(ctx).accountToken == owner
 
             override fun onResponse(response: ApiResponse?) {
                 if (!active()) return

@@ -87,26 +87,26 @@ class HomeFragment(
         ui.homeRefresh.setOnRefreshListener { load(week = null, updateProfile = true) }
         // With no profile yet, retry the full profile request; otherwise retry the feed for the
         // selected week.
-        ui.homeDashboard.setOnRetry {
+        ui.homeDashboard.onRetry = {
             load(
                 week = if (profile == null) null else selectedWeek,
                 updateProfile = profile == null
             )
         }
-        ui.homeDashboard.setOnWeekSelected { week ->
+        ui.homeDashboard.onWeekSelected = { week ->
             selectedWeek = week
             // Before the profile arrives the week is only stored; the profile response then
             // fetches it.
             if (profile != null) load(week, updateProfile = false)
         }
-        ui.homeDashboard.setOnPlay { url, name ->
+        ui.homeDashboard.onPlay = { url, name ->
             FullScreenVideoActivity.start(requireContext(), url, name)
         }
-        ui.homeDashboard.setOnAction { action, state ->
+        ui.homeDashboard.onAction = { action, state ->
             FeedActionDetailActivity.start(requireContext(), action, state)
         }
-        ui.homeDashboard.setOnBanner { banner ->
-            if (!HomeBannerTargets.canOpen(banner)) return@setOnBanner
+        ui.homeDashboard.onBanner = banner@{ banner ->
+            if (!HomeBannerTargets.canOpen(banner)) return@banner
             when (banner.linkType) {
                 "internal" -> banner.linkValue?.let(::navigate)
                 "external" -> HomeBannerTargets.normalizedWebUrl(banner.linkUrl)?.let { url ->
@@ -123,7 +123,7 @@ class HomeFragment(
                     }
             }
         }
-        ui.homeDashboard.setOnNavigate(::navigate)
+        ui.homeDashboard.onNavigate = ::navigate
         val prefManager = PrefManager(requireContext())
         // Until the feed arrives, render from the locally stored account data
         val data = profile ?: Gson().fromJson(
@@ -202,7 +202,7 @@ class HomeFragment(
                 data.accessConfig?.tools
                     ?.firstOrNull { it.name == "vip_answer_doctor_checkbox" }
                     ?.let { setting ->
-                        AppController.setVipAnswerDoctorCheckbox(setting.access != "free")
+                        AppController.VipAnswerDoctorCheckbox = setting.access != "free"
                     }
                 // The profile response carries the current week's feed; when another week is
                 // selected, render the profile now and fetch that week. The nested load takes a

@@ -26,7 +26,7 @@ class ProfileFragment(private val gateway: ProfileGateway = NetworkProfileGatewa
         scrollY = state?.getInt("profile_scroll") ?: scrollY
         return ProfileHomeView(requireContext()).also {
             screen = it
-            it.setOnOpen { page -> ProfileFlowActivity.start(requireContext(), page) }
+            it.onOpen = { page -> ProfileFlowActivity.start(requireContext(), page) }
             it.render(PrefManager(requireContext()))
         }
     }

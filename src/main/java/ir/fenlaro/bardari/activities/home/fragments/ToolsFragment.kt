@@ -76,8 +76,8 @@ class ToolsFragment(
         // trusted.
         freshConfigReady = false
         vipKeys = emptySet()
-        screen?.setOnTool { open(it) }
-        screen?.setOnRetry { load() }
+        screen?.onTool = { open(it) }
+        screen?.onRetry = { load() }
         // Posting waits for the first layout, so the saved offset can be applied to the scroll
         // view.
         screen?.let { target -> target.post { target.scroll.scrollTo(0, scrollY) } }

@@ -48,7 +48,7 @@ abstract class CheckupActivityBase : AccountBoundActivity() {
         // When the page already sits inside a wrapper View, that wrapper becomes the content
         // instead.
         setContentView(page.parent as? View ?: page)
-        page.setOnBack { onBackPressedDispatcher.onBackPressed() }
+        page.onBack = { onBackPressedDispatcher.onBackPressed() }
         MainNavigation.bind(page.nav, R.id.ToolsFragment) { destination ->
             if (active()) leave { MainNavigation.open(this, destination) }
             false

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 
-internal class LabResultModel(
+class LabResultModel(
     context: Context,
     val test: PregnancyTest,
     recordId: String?,

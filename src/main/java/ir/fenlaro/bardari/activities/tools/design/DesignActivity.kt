@@ -32,7 +32,7 @@ abstract class DesignActivity : AccountBoundActivity() {
     protected fun show(title: String) {
         page = ToolDesignPage(this, title)
         setContentView(page)
-        page.setOnBack {
+        page.onBack = {
             onBackPressedDispatcher.onBackPressed()
         }
         MainNavigation.bind(

@@ -28,7 +28,7 @@ abstract class GameActivityBase : AccountBoundActivity() {
      * check isFinishing before relying on the session.
      */
     override fun onCreate(state: Bundle?) { setTheme(R.style.Theme_Fenlaro_Tools); super.onCreate(state); session = AccountSession.capture(this) }
-    protected fun show(page: GamePage) { setContentView(page); page.setOnBack { onBackPressedDispatcher.onBackPressed() }
+    protected fun show(page: GamePage) { setContentView(page); page.onBack = { onBackPressedDispatcher.onBackPressed() }
         MainNavigation.bind(page.nav, R.id.ToolsFragment) { if (active()) MainNavigation.open(this, it); false }; page.nav.background = page.u.shape(page.u.lavender, 0, true); AppTheme.systemBars(this) }
     protected open fun fetchToolData(url: String, params: HashMap<String, String>, callback: ApiController.ServerCallback) { ApiController.request(this, url, params, callback) }
     /**

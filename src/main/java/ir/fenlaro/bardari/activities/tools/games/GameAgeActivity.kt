@@ -18,7 +18,7 @@ open class GameAgeActivity : GameActivityBase() {
         // still be listed.
         val extra = listOfNotNull(selectedAge?.takeIf { it.key != GameAges.all.key }?.label)
         val ages = GameAges.available(seen + extra)
-        screen = GameAgeView(this, ages, selected); show(screen.page); screen.setOnSelect {
+        screen = GameAgeView(this, ages, selected); show(screen.page); screen.onSelect = {
             if (active()) { setResult(RESULT_OK, Intent().putExtra(GameCatalog.EXTRA_AGE, it.key)); finish() }
         }
     }

@@ -17,7 +17,7 @@ import ir.fenlaro.bardari.providers.AccountSession
 import ir.fenlaro.bardari.views.AppTheme
 import ir.fenlaro.bardari.views.tools.names.NamesPage
 
-internal abstract class NamesActivityBase : AccountBoundActivity() {
+abstract class NamesActivityBase : AccountBoundActivity() {
 
     /**
      * Captured in onCreate. active() compares it with the current account.
@@ -67,7 +67,7 @@ internal abstract class NamesActivityBase : AccountBoundActivity() {
 
     protected fun show(page: NamesPage) {
         setContentView(page)
-        page.setOnBack {
+        page.onBack = {
             onBackPressedDispatcher.onBackPressed()
         }
         MainNavigation.bind(page.nav, R.id.ToolsFragment) {

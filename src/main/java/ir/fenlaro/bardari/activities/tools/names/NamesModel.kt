@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class NamesModel(
+class NamesModel(
     context: Context,
     private val gateway: NamesGateway,
     val catalogMode: Boolean,

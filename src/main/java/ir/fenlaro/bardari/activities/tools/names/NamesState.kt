@@ -3,7 +3,7 @@ package ir.fenlaro.bardari.activities.tools.names
 /**
  * Favorites start out loading and not ready, while names start out not loading.
  */
-internal data class NamesState(
+data class NamesState(
     val catalog: List<NameChoice> = emptyList(),
     val favorites: List<NameChoice> = emptyList(),
     val filters: NameFilters = NameFilters(),

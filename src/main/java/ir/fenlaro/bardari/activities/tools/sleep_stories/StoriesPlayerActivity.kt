@@ -89,7 +89,7 @@ open class StoriesPlayerActivity : DesignActivity() {
         super.onCreate(b)
         if (isFinishing) return
         // Closes a VIP story for non-VIP accounts before any state is restored or rendered.
-        if (intent.getBooleanExtra("STORY_VIP", false) && !PrefManager(this).getAccountVIP()) { finish(); return }
+        if (intent.getBooleanExtra("STORY_VIP", false) && !PrefManager(this).accountVIP) { finish(); return }
         mode = b?.getString("mode") ?: "player"
         position = b?.getInt("position") ?: 0
         timer = b?.getInt("timer") ?: 0

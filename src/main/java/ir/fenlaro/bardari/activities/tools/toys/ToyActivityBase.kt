@@ -33,7 +33,7 @@ abstract class ToyActivityBase : AccountBoundActivity() {
 
     protected fun show(page: ToyPage) {
         setContentView(page)
-        page.setOnBack { onBackPressedDispatcher.onBackPressed() }
+        page.onBack = { onBackPressedDispatcher.onBackPressed() }
         MainNavigation.bind(page.nav, R.id.ToolsFragment) { destination ->
             if (active()) MainNavigation.open(this, destination)
             false

@@ -24,10 +24,10 @@ open class ToyDetailActivity : ToyActivityBase() {
         // catch-all entry.
         val age = ToyAges.parse(toy.ageGroup) ?: ToyAges.find(selectedAge)?.takeIf { it.key != ToyAges.all.key }
         screen = ToyDetailView(this, toy, age); show(screen.page)
-        screen.setOnSafety { if (active()) openSafety() }; screen.back.setOnClickListener { backToToys() }
+        screen.onSafety = { if (active()) openSafety() }; screen.back.setOnClickListener { backToToys() }
         // Games get the raw age group text if it is not blank, else the resolved label. This may
         // be null.
-        screen.setOnGames { if (active()) openGames(toy.ageGroup?.takeIf { it.isNotBlank() } ?: age?.label) }
+        screen.onGames = { if (active()) openGames(toy.ageGroup?.takeIf { it.isNotBlank() } ?: age?.label) }
         // Only secure video links get a play button
         val url = toy.video?.url?.takeIf { v -> runCatching { Uri.parse(v).scheme.equals("https", true) }.getOrDefault(false) }
         // Inserted at child index 3, so the body must already have at least three children or

@@ -12,7 +12,7 @@ open class ToySafetyActivity : ToyActivityBase() {
         private set
     override fun onCreate(state: Bundle?) { super.onCreate(state); if (isFinishing) return; screen = ToySafetyView(this); show(screen.page)
         screen.back.setOnClickListener { backToToys() }
-        screen.setOnSource { if (!active()) return@setOnSource
+        screen.onSource = source@{ if (!active()) return@source
             AlertDialog.Builder(this).setTitle("منابع آکادمی اطفال آمریکا")
                 .setItems(arrayOf("انتخاب اسباب‌بازی ایمن", "فضای خواب ایمن نوزاد", "ایمنی واکر نشیمن‌دار چرخ‌دار")) { _, i ->
                     if (!active()) return@setItems

@@ -3,7 +3,7 @@ package ir.fenlaro.bardari.activities.tools.workspace
 /**
  * All fields default to off or null, so ToolChange() requests nothing.
  */
-internal data class ToolChange(
+data class ToolChange(
     val reset: Boolean = false,
     val rebuild: Boolean = false,
     val selectedChild: String? = null,

@@ -3,7 +3,7 @@ package ir.fenlaro.bardari.activities.tools.workspace
 /**
  * Null records means no list came with this result; running defaults true.
  */
-internal data class ToolChangeResult(
+data class ToolChangeResult(
     val change: ToolChange,
     val running: Boolean = true,
     val records: List<ToolRecord>? = null,

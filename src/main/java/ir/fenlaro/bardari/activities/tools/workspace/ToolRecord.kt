@@ -4,7 +4,7 @@ import java.util.UUID
 import org.json.JSONObject
 
 /** Immutable projection of one row in the account's tools database. */
-internal data class ToolRecord(
+data class ToolRecord(
     val id: String = UUID.randomUUID().toString(),
     val kind: String,
     val date: Long,

@@ -9,7 +9,7 @@ import kotlin.io.use
 import org.json.JSONObject
 
 /** One plaintext SQLite database owned by exactly one account. */
-internal class ToolRecords(
+class ToolRecords(
     context: Context,
     val owner: Int
 ) : SQLiteOpenHelper(context.applicationContext, databaseName(owner), null, 1) {

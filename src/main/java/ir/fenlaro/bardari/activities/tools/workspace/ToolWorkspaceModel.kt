@@ -46,7 +46,7 @@ class ToolWorkspaceModel(context: Context, owner: Int) : ViewModel() {
                 throw to
             } catch (e: Exception) {
                 if (!committed) {
-                    changes.value = ToolChangeResult(change, running = false, failed = true)
+                    changes.value = ToolChangeResult(change, running = false, error = true)
                     return@launch
                 }
                 // The change is already stored; report it with a warning and reload the records if needed.

@@ -12,7 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.fenlaro.bardari.R
 import ir.fenlaro.bardari.views.education.EducationUi
 
-internal class NamesPage(context: Context, title: String) : LinearLayout(context) {
+class NamesPage(context: Context, title: String) : LinearLayout(context) {
     val u = EducationUi(context, "#DCCFEB")
     val body = u.column()
     var onBack: () -> Unit = {}

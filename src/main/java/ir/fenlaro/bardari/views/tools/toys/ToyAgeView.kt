@@ -7,7 +7,7 @@ import ir.fenlaro.bardari.R
 import ir.fenlaro.bardari.activities.tools.toys.ToyAge
 import ir.fenlaro.bardari.activities.tools.toys.ToyAges
 
-internal class ToyAgeView(
+class ToyAgeView(
     context: Context,
     groups: List<ToyAge>,
     selected: String,

@@ -9,7 +9,7 @@ import ir.fenlaro.bardari.activities.tools.toys.ToyCatalog
 import ir.fenlaro.bardari.models.Toy
 import ir.fenlaro.bardari.views.education.EducationUi
 
-internal class ToyDetailView(
+class ToyDetailView(
     context: Context,
     toy: Toy,
     age: ToyAge?,
