@@ -1,0 +1,175 @@
+// Stand-in for the app's backend (the real server at https://app.example/api/ can't be had); the
+// tests and the README's start command start it with Backend.ensureStarted().
+package backend
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
+import java.io.FileOutputStream
+import java.net.BindException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.security.KeyStore
+import java.security.Security
+import java.time.Instant
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicReference
+import java.util.function.LongSupplier
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+
+/**
+ * One HTTPS server on port 443 for every host the app calls; the Host header picks the site.
+ * All state is in memory and lives as long as the JVM.
+ *
+ * System properties: `backend.keystore` (PKCS12 file, required), `backend.keystore.password`
+ * (default "changeit"), `backend.log` (default `target/backend.log`).
+ */
+object Backend {
+    const val PORT = 443
+    const val API_HOST = "app.example"
+    const val STORIES_HOST = "stories.example"
+    private const val CLOCK_KEY = "backend.clock"
+
+    /**
+     * Robolectric may load this class once per sandbox class loader, and only the first copy owns
+     * the port. So the clock sits in a JDK-typed holder in the system properties table, the one
+     * map every loader sees, and moving it works from any copy. The default reads the wall clock
+     * through java.time: in Robolectric-instrumented code a System.currentTimeMillis() call is
+     * rewritten to SystemClock.uptimeMillis(), which starts near 1970.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val sharedClock: AtomicReference<LongSupplier> = System.getProperties().let { props ->
+        props.putIfAbsent(CLOCK_KEY, AtomicReference(LongSupplier { Instant.now().toEpochMilli() }))
+        props[CLOCK_KEY] as AtomicReference<LongSupplier>
+    }
+
+    /**
+     * Milliseconds since the epoch as the stand-in sees them (OTP expiry, "today" for pregnancy
+     * weeks). Reading gives a snapshot, so `val saved = clock; clock = { saved() + 121_000 }` and
+     * later `clock = saved` work.
+     */
+    var clock: () -> Long
+        get() = sharedClock.get().let { current -> { current.asLong } }
+        set(value) = sharedClock.set(LongSupplier { value() })
+
+    /** The stand-in's log: one line per request (`POST /api/login 200`) and per SMS (`SMS 09121234567 48213`). */
+    val logFile: File
+        get() = File(System.getProperty("backend.log", "target/backend.log"))
+
+    @Volatile
+    private var running = false
+    private val logLock = Any()
+
+    /** Starts the server once; later calls, and calls from another class loader's copy once the port is taken, return at once. */
+    fun ensureStarted() {
+        if (running) return
+        synchronized(this) {
+            if (running) return
+            val ssl = sslContext()
+            val api = Api(now = { sharedClock.get().asLong }, content = loadContent(), sms = { phone, code -> log("SMS $phone $code") })
+            val server = try {
+                HttpsServer.create(InetSocketAddress(PORT), 0)
+            } catch (e: BindException) {
+                // Bound already: another class loader's copy serves it (a refused bind with
+                // nothing listening, e.g. no permission for port 443, is still an error).
+                if (!listening()) throw e
+                running = true
+                return
+            }
+            server.httpsConfigurator = HttpsConfigurator(ssl)
+            server.executor = Executors.newCachedThreadPool { task -> Thread(task, "backend-worker").apply { isDaemon = true } }
+            server.createContext("/") { exchange -> serve(api, exchange) }
+            // The JDK's dispatcher thread takes its daemon flag from the thread that starts it.
+            Thread({ server.start() }, "backend-start").apply { isDaemon = true; start(); join() }
+            running = true
+        }
+    }
+
+    /** The code of the last SMS sent to this number (any accepted spelling), read from the log; null if none. */
+    fun lastCode(msisdn: String): String? {
+        val phone = Phones.normalize(msisdn) ?: msisdn
+        val file = logFile
+        if (!file.exists()) return null
+        return file.readLines().lastOrNull { it.startsWith("SMS $phone ") }?.substringAfterLast(' ')
+    }
+
+    internal fun log(line: String) = synchronized(logLock) {
+        val file = logFile.absoluteFile
+        file.parentFile?.mkdirs()
+        FileOutputStream(file, true).use { out ->
+            out.write("$line\n".toByteArray(Charsets.UTF_8))
+            out.flush()
+        }
+    }
+
+    private fun serve(api: Api, exchange: HttpExchange) {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.path
+        val host = exchange.requestHeaders.getFirst("Host").orEmpty().substringBefore(':').lowercase()
+        val reply = try {
+            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            when (host) {
+                API_HOST -> api.handle(
+                    method, path,
+                    exchange.requestHeaders.getFirst("Authorization"),
+                    exchange.requestHeaders.getFirst("Content-Type"),
+                    body
+                )
+                STORIES_HOST -> stories(method, path)
+                else -> Reply.fail("UNKNOWN_HOST", 404)
+            }
+        } catch (e: Exception) {
+            log("ERROR $method $path ${e.stackTraceToString()}")
+            Reply.fail("SERVER_INTERNAL_ERROR", 500)
+        }
+        try {
+            val bytes = reply.body.toByteArray(Charsets.UTF_8)
+            exchange.responseHeaders.set("Content-Type", reply.type)
+            exchange.sendResponseHeaders(reply.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
+        } finally {
+            log("$method $path ${reply.code}")
+            exchange.close()
+        }
+    }
+
+    /**
+     * stories.example: the sleep stories feed (GET /sleep/stories.json, no auth, `{data: [...]}`)
+     * is served here in a later issue; until then every path is unknown.
+     */
+    private fun stories(method: String, path: String): Reply = Reply.fail("NOT_FOUND", 404)
+
+    /** Content only the maker's server holds, from stubs/backend/data.json on the class path. */
+    private fun loadContent(): JsonObject {
+        val stream = Backend::class.java.getResourceAsStream("/data.json")
+            ?: error("data.json (stubs/backend/data.json) is not on the class path")
+        return stream.reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
+    }
+
+    private fun sslContext(): SSLContext {
+        val path = System.getProperty("backend.keystore")
+            ?: error("system property backend.keystore (the PKCS12 key store for the stand-in's HTTPS) is not set")
+        val password = System.getProperty("backend.keystore.password", "changeit").toCharArray()
+        val keys = KeyStore.getInstance("PKCS12").apply { File(path).inputStream().use { load(it, password) } }
+        // The JDK's own TLS provider: Robolectric may put Conscrypt first in the provider list.
+        val jsse = Security.getProvider("SunJSSE")
+        val keyManagers = (jsse?.let { KeyManagerFactory.getInstance("SunX509", it) }
+            ?: KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()))
+            .apply { init(keys, password) }
+            .keyManagers
+        return (jsse?.let { SSLContext.getInstance("TLS", it) } ?: SSLContext.getInstance("TLS"))
+            .apply { init(keyManagers, null, null) }
+    }
+
+    private fun listening(): Boolean = try {
+        Socket().use { it.connect(InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 2000) }
+        true
+    } catch (e: Exception) {
+        false
+    }
+}
