@@ -14,9 +14,14 @@ import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.Base64
 import java.util.HexFormat
+import java.util.zip.CRC32
 
-/** One HTTP answer; API answers are the envelope ApiResponse parses. */
-internal class Reply(val code: Int, val body: String, val type: String = "application/json; charset=utf-8") {
+/** One HTTP answer; API answers are the envelope ApiResponse parses, media answers are bytes. */
+internal class Reply(val code: Int, val bytes: ByteArray, val type: String) {
+    /** A text answer, JSON unless [type] says otherwise. */
+    constructor(code: Int, body: String, type: String = "application/json; charset=utf-8") :
+        this(code, body.toByteArray(Charsets.UTF_8), type)
+
     companion object {
         private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
 
@@ -136,6 +141,7 @@ internal class Api(
         "account/logout" to Route(true, ::logout),
         "profile/register/fcm" to Route(true, ::registerFcm),
         "config" to Route(true, ::config),
+        "main/feeds" to Route(true, ::mainFeeds),
     )
 
     fun handle(method: String, path: String, authorization: String?, contentType: String?, body: String): Reply {
@@ -271,10 +277,7 @@ internal class Api(
     private fun profile(account: Account): Map<String, Any?> {
         val end = account.dueDate
         val start = end?.minusDays(PREGNANCY_DAYS)
-        // Days 0..279 after the start are weeks 1..40 (as PregnancyChartActivity counts); 0 before it.
-        val elapsed = start?.let { ChronoUnit.DAYS.between(it, today()) }?.takeIf { it >= 0 }?.coerceAtMost(PREGNANCY_DAYS - 1)
-        val week = if (start == null) null else elapsed?.let { (it / 7 + 1).toInt() } ?: 0
-        val day = if (start == null) null else elapsed?.let { (it % 7).toInt() } ?: 0
+        val position = pregnancyPosition(end)
         val fullName = listOfNotNull(account.firstName, account.lastName).joinToString(" ").ifBlank { null }
         return linkedMapOf(
             "id" to account.id,
@@ -288,8 +291,8 @@ internal class Api(
             "full_name" to fullName,
             "display_name" to account.displayName,
             "status" to account.status,
-            "pregnancy_week" to week,
-            "pregnancy_day" to day,
+            "pregnancy_week" to position?.first,
+            "pregnancy_day" to position?.second,
             "pregnancy_start_date" to start?.toString(),
             "pregnancy_start_date_solar" to start?.let(Solar::format),
             "pregnancy_end_date" to end?.toString(),
@@ -306,14 +309,326 @@ internal class Api(
 
     // ---- content ----
 
-    private fun config(call: Call): Reply {
-        val tools = content.getAsJsonObject("access_config")?.getAsJsonArray("tools")
-            ?.filter { it.isJsonObject }
-            ?.map { it.asJsonObject }
-            ?.map { tool -> linkedMapOf("name" to Params(tool).str("name"), "access" to Params(tool).str("access")) }
+    private fun config(call: Call): Reply = Reply.ok("access_config" to mapOf("tools" to accessTools()))
+
+    /** data.json's access_config.tools as {name, access} pairs (ToolsFragment gates "vip" ones). */
+    private fun accessTools(): List<Map<String, String>> =
+        content.objAt("access_config")?.list("tools").orEmpty()
+            .map { tool -> linkedMapOf("name" to Params(tool).str("name"), "access" to Params(tool).str("access")) }
+
+    // ---- home ----
+
+    /**
+     * The Home feed (HomeFragment -> HomeDashboardView). {} asks for the current week, JSON
+     * {"week": n} (1..42) for another one. The layout (feed_config, feed_sections_order), the
+     * week's content, the banners and the quick tools come from data.json's "feeds" block, picked
+     * by the account's status and the week; period_cycle is worked out from the stepper's period
+     * info and today.
+     */
+    private fun mainFeeds(call: Call): Reply {
+        val account = call.account
+        val feeds = content.objAt("feeds") ?: JsonObject()
+        val status = account.status
+        val pregnant = status == PREGNANT
+        val today = today()
+        val week = call.params.str("week").toIntOrNull()?.takeIf { it in 1..MAX_WEEK }
+            ?: pregnancyPosition(account.dueDate)?.first
+        // The dashboard draws every status but pregnant and planning as the general card, like mother.
+        val layoutStatus = status.takeIf { it == PREGNANT || it == PLANNING } ?: MOTHER
+        val layout = feeds.objAt("layouts")?.strings(layoutStatus).orEmpty()
+        // Week content is for a pregnancy only; the other statuses get their own consultant text and tips.
+        val weekly = week?.takeIf { pregnant }?.let { weekEntry(feeds, it) }
+        val source = if (pregnant) weekly else feeds.objAt("statuses")?.objAt(layoutStatus)
+        val vipAnswer = feeds.text("vip_answer_doctor_checkbox")
+            ?.let { access -> listOf(linkedMapOf("name" to "vip_answer_doctor_checkbox", "access" to access)) }
             .orEmpty()
-        return Reply.ok("access_config" to mapOf("tools" to tools))
+        return Reply.ok(
+            "current_status" to status,
+            "display_name" to account.displayName,
+            "week" to week,
+            "remaining_days_childbirth" to account.dueDate?.takeIf { pregnant }?.let { ChronoUnit.DAYS.between(today, it).toInt() },
+            "feed_config" to feedConfig(feeds, layout, layoutStatus),
+            "feed_sections_order" to layout,
+            "feed_banners" to banners(feeds.list("feed_banners"), layoutStatus, week),
+            "companion_banners" to banners(feeds.list("companion_banners"), layoutStatus, week),
+            "message" to weekly?.objAt("message")?.let { message ->
+                linkedMapOf(
+                    "id" to message.int("id"),
+                    "week" to week,
+                    "message" to fill(message.text("message"), week),
+                    "video" to media(message.text("video"), null),
+                    "banner" to media(message.text("banner"), null),
+                )
+            },
+            "symptom" to weekly?.objAt("symptom")?.let { symptom ->
+                val title = fill(symptom.text("title"), week)
+                linkedMapOf(
+                    "id" to symptom.int("id"),
+                    "week" to week,
+                    "title" to title,
+                    "description" to fill(symptom.text("description"), week),
+                    "video" to media(symptom.text("video"), title),
+                    "banner" to media(symptom.text("banner"), title),
+                )
+            },
+            "fetal_growth" to week?.takeIf { pregnant }?.let { fetalGrowth(feeds, weekly, it) },
+            "care" to weekly?.list("care")?.map { item ->
+                val category = item.text("category")
+                linkedMapOf(
+                    "category" to category,
+                    "description" to fill(item.text("description"), week),
+                    "video" to media(item.text("video"), category),
+                    "banner" to media(item.text("banner"), category),
+                )
+            },
+            "month_care_list" to weekly?.list("month_care_list")?.map { item ->
+                val category = item.text("category")
+                linkedMapOf(
+                    "week" to item.int("week"),
+                    "category" to category,
+                    "description" to item.text("description"),
+                    "video" to media(item.text("video"), category),
+                    "banner" to media(item.text("banner"), category),
+                )
+            },
+            "nutrition" to weekly?.list("nutrition")?.map { item ->
+                val group = item.text("food_group")
+                linkedMapOf(
+                    "food_group" to group,
+                    "recommendation" to fill(item.text("recommendation"), week),
+                    "video" to media(item.text("video"), group),
+                    "banner" to media(item.text("banner"), group),
+                )
+            },
+            // One tip a day, in turn.
+            "daily_tip" to source?.strings("daily_tips")?.takeIf { it.isNotEmpty() }?.let { tips ->
+                linkedMapOf(
+                    "content" to fill(tips[Math.floorMod(today.toEpochDay(), tips.size.toLong()).toInt()], week),
+                    "video" to null,
+                    "banner" to null,
+                )
+            },
+            "consultant_message" to source?.objAt("consultant_message")?.let { message ->
+                val title = message.text("title")
+                linkedMapOf(
+                    "id" to message.int("id"),
+                    "title" to title,
+                    "description" to fill(message.text("description"), week),
+                    "video" to media(message.text("video"), title),
+                    "banner" to media(message.text("banner"), title),
+                )
+            },
+            "actions" to weekly?.objAt("actions")?.let { actions(it, week) },
+            "period_cycle" to if (status == PLANNING) periodCycle(account, today) else null,
+            "access_config" to mapOf("tools" to accessTools() + vipAnswer),
+        )
     }
+
+    /** The week's entry in feeds.weeks, whose keys are ranges such as "13-20". */
+    private fun weekEntry(feeds: JsonObject, week: Int): JsonObject? {
+        val weeks = feeds.objAt("weeks") ?: return null
+        return weeks.keySet().firstOrNull { weekRange(it)?.contains(week) == true }?.let { weeks.objAt(it) }
+    }
+
+    /**
+     * Every section of feeds.sections: shown (in the layout's order) when the status's layout
+     * lists it, hidden and ordered after the shown ones otherwise. Version 2 makes the dashboard
+     * follow it (FeedConfig.managed).
+     */
+    private fun feedConfig(feeds: JsonObject, layout: List<String>, status: String): Map<String, Any?> {
+        val sections = feeds.objAt("sections") ?: JsonObject()
+        val hidden = sections.keySet().filterNot(layout::contains)
+        val config = linkedMapOf<String, Any?>("version" to feeds.int("config_version"))
+        sections.keySet().forEach { key ->
+            val section = sections.objAt(key) ?: JsonObject()
+            val show = key in layout
+            val entry = linkedMapOf<String, Any?>(
+                "show" to show,
+                "clickable" to (section.flag("clickable") ?: true),
+                "title" to section.text("title"),
+                "order" to if (show) layout.indexOf(key) + 1 else layout.size + hidden.indexOf(key) + 1,
+            )
+            section.flag("show_indicators")?.let { entry["show_indicators"] = it }
+            section.int("auto_scroll_seconds")?.let { entry["auto_scroll_seconds"] = it }
+            if (key == "quick_tools") entry["items"] = feeds.objAt("quick_tools")?.list(status).orEmpty().map { tool ->
+                linkedMapOf(
+                    "title" to tool.text("title"),
+                    "target" to tool.text("target"),
+                    "icon" to tool.text("icon"),
+                    "clickable" to (tool.flag("clickable") ?: true),
+                )
+            }
+            // ActionsConfig: one SectionConfig per action row, beside the section's own flags.
+            if (key == "actions") section.objAt("parts")?.let { parts ->
+                parts.keySet().forEach { part ->
+                    val row = parts.objAt(part) ?: JsonObject()
+                    entry[part] = linkedMapOf(
+                        "show" to (row.flag("show") ?: true),
+                        "clickable" to (row.flag("clickable") ?: true),
+                        "title" to row.text("title"),
+                    )
+                }
+            }
+            config[key] = entry
+        }
+        return config
+    }
+
+    /** FeedBanner list: the entries for this status (and, when they name a week range, this week). */
+    private fun banners(entries: List<JsonObject>, status: String, week: Int?): List<Map<String, Any?>> =
+        entries.filter { banner ->
+            status in banner.strings("statuses") &&
+                banner.text("weeks")?.let { range -> week != null && weekRange(range)?.contains(week) == true } ?: true
+        }.map { banner ->
+            val type = banner.text("link_type")
+            val value = banner.text("link_value")
+            val url = banner.text("link_url")
+            val title = fill(banner.text("title"), week)
+            linkedMapOf(
+                "id" to banner.int("id"),
+                "title" to title,
+                "description" to fill(banner.text("description"), week),
+                "banner" to media(banner.text("image"), title),
+                "link_url" to url,
+                "link_type" to type,
+                "link_value" to value,
+                "button_text" to banner.text("button_text"),
+                // HomeBannerTargets.canOpen: internal and course open link_value, external link_url.
+                "is_clickable" to when (type) {
+                    "internal", "course" -> value != null
+                    "external" -> url != null
+                    else -> false
+                },
+                "show_button" to (banner.flag("show_button") ?: true),
+                "display_mode" to (banner.text("display_mode") ?: "card"),
+                "default_asset" to banner.text("default_asset"),
+            )
+        }
+
+    /** FetalGrowthInfo: the week's row of feeds.fetal_growth (cm and g, as text) and the entry's video. */
+    private fun fetalGrowth(feeds: JsonObject, entry: JsonObject?, week: Int): Map<String, Any?>? {
+        val row = feeds.objAt("fetal_growth")?.objAt(week.toString())
+        val video = entry?.text("fetal_growth_video")
+        if (row == null && video == null) return null
+        return linkedMapOf(
+            "length_cm" to row?.text("length_cm"),
+            "weight_g" to row?.text("weight_g"),
+            "video" to media(video, null),
+        )
+    }
+
+    /** MainFeedAction: each action row as ActinData (or null) with its "_activity" flag. */
+    private fun actions(parts: JsonObject, week: Int?): Map<String, Any?> {
+        val answer = linkedMapOf<String, Any?>()
+        ACTIONS.forEach { key ->
+            val part = parts.objAt(key)
+            answer[key] = part?.let { row ->
+                val title = fill(row.text("title"), week)
+                linkedMapOf(
+                    "week" to week,
+                    "header" to row.text("header"),
+                    "title" to title,
+                    "description" to fill(row.text("description"), week),
+                    "icon_id" to row.text("icon")?.let(::mediaId),
+                    "banner_id" to row.text("banner")?.let(::mediaId),
+                    "video_id" to row.text("video")?.let(::mediaId),
+                    "icon" to fullMedia(row.text("icon"), title),
+                    "banner" to fullMedia(row.text("banner"), title),
+                    "video" to fullMedia(row.text("video"), title),
+                )
+            }
+            answer["${key}_activity"] = part != null
+        }
+        return answer
+    }
+
+    /**
+     * PeriodCycleData from the stepper's period info (stage lmp_solar, cycle, period) and today;
+     * dates are yyyy-MM-dd (HomeDashboardView.solar). Day 1 of the current cycle is the last
+     * lmp + k * cycle on or before today; ovulation is on cycle day cycle - 14, the fertile window
+     * 5 days before it to 1 day after.
+     */
+    private fun periodCycle(account: Account, today: LocalDate): Map<String, Any?> {
+        val lmp = account.stage["lmp_solar"]?.let(Solar::parse)
+        val cycle = account.stage["cycle"]?.toIntOrNull()?.takeIf { it > 0 }
+        val period = account.stage["period"]?.toIntOrNull()?.takeIf { it > 0 }
+        if (lmp == null || cycle == null || period == null) return linkedMapOf(
+            "has_data" to false,
+            "lmp_date" to lmp?.toString(),
+            "cycle_length" to (cycle ?: 0),
+            "period_length" to (period ?: 0),
+        )
+        val cycleStart = lmp.plusDays(Math.floorDiv(ChronoUnit.DAYS.between(lmp, today), cycle.toLong()) * cycle)
+        val nextPeriod = cycleStart.plusDays(cycle.toLong())
+        val ovulationDay = cycle - 14
+        val ovulation = cycleStart.plusDays(ovulationDay - 1L)
+        val fertileStart = ovulation.minusDays(5)
+        val fertileEnd = ovulation.plusDays(1)
+        return linkedMapOf(
+            "has_data" to true,
+            "lmp_date" to lmp.toString(),
+            "cycle_length" to cycle,
+            "period_length" to period,
+            "current_cycle_day" to (ChronoUnit.DAYS.between(cycleStart, today) + 1).toInt(),
+            "next_period_start" to nextPeriod.toString(),
+            "ovulation_day_in_cycle" to ovulationDay,
+            "ovulation_date" to ovulation.toString(),
+            "fertile_window_start" to fertileStart.toString(),
+            "fertile_window_end" to fertileEnd.toString(),
+            "is_fertile_today" to (!today.isBefore(fertileStart) && !today.isAfter(fertileEnd)),
+            "is_ovulation_today" to (today == ovulation),
+            "days_until_next_period" to ChronoUnit.DAYS.between(today, nextPeriod).toInt(),
+        )
+    }
+
+    /** The feed media shape ({id, token, url, ...}: FeedBannerMedia, MainFeedCareMedia and alike) for a /media/ name. */
+    private fun media(name: String?, title: String?): Map<String, Any?>? {
+        if (name == null) return null
+        return linkedMapOf(
+            "id" to mediaId(name),
+            "token" to name.substringBeforeLast('.'),
+            "url" to MEDIA_URL + name,
+            "url_thumbnail" to MEDIA_URL + thumbnail(name),
+            "media_path" to "media/$name",
+            "media_title" to title,
+        )
+    }
+
+    /** The full Media shape (ActinData's icon, banner and video) for a /media/ name. */
+    private fun fullMedia(name: String?, title: String?): Map<String, Any?>? {
+        if (name == null) return null
+        val file = MediaFiles.placeholder(name)
+        return linkedMapOf(
+            "id" to mediaId(name),
+            "media_token" to name.substringBeforeLast('.'),
+            "media_title" to title,
+            "media_path" to "media/$name",
+            "media_size" to file?.bytes?.size?.toString(),
+            "media_duration" to null,
+            "media_type" to file?.kind,
+            "solar_created" to null,
+            "deleted_at" to null,
+            "created_at" to null,
+            "updated_at" to null,
+            "url" to MEDIA_URL + name,
+            "url_thumbnail" to MEDIA_URL + thumbnail(name),
+            "download" to MEDIA_URL + name,
+        )
+    }
+
+    /** A stable id for a media name. */
+    private fun mediaId(name: String): Int = (CRC32().apply { update(name.toByteArray(Charsets.UTF_8)) }.value % 900_000 + 100_000).toInt()
+
+    /** A video's poster is the PNG of the same base name. */
+    private fun thumbnail(name: String): String = name.substringBeforeLast('.') + ".png"
+
+    /** "{week}" in data.json's text becomes the week in Persian digits. */
+    private fun fill(text: String?, week: Int?): String? =
+        text?.replace("{week}", week?.toString()?.map { if (it in '0'..'9') '\u06F0' + (it - '0') else it }?.joinToString("").orEmpty())
+
+    /** "13-20" -> 13..20; null if not a range. */
+    private fun weekRange(text: String): IntRange? =
+        Regex("""(\d+)\s*-\s*(\d+)""").matchEntire(text.trim())?.destructured?.let { (from, to) -> from.toInt()..to.toInt() }
 
     // ---- helpers ----
 
@@ -327,11 +642,37 @@ internal class Api(
 
     private fun today(): LocalDate = Instant.ofEpochMilli(now()).atZone(ZoneId.systemDefault()).toLocalDate()
 
+    /**
+     * (week, day) of today in a pregnancy due on [due]: days 0..279 after the start are weeks
+     * 1..40 (as PregnancyChartActivity counts), (0, 0) before the start; null without a due date.
+     */
+    private fun pregnancyPosition(due: LocalDate?): Pair<Int, Int>? {
+        val start = due?.minusDays(PREGNANCY_DAYS) ?: return null
+        val elapsed = ChronoUnit.DAYS.between(start, today()).takeIf { it >= 0 }?.coerceAtMost(PREGNANCY_DAYS - 1)
+            ?: return Pair(0, 0)
+        return (elapsed / 7 + 1).toInt() to (elapsed % 7).toInt()
+    }
+
+    // data.json reading: absent or mistyped keys read as null / empty.
+    private fun JsonObject.objAt(key: String): JsonObject? = get(key)?.takeIf { it.isJsonObject }?.asJsonObject
+    private fun JsonObject.list(key: String): List<JsonObject> =
+        get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonObject }?.map { it.asJsonObject }.orEmpty()
+    private fun JsonObject.strings(key: String): List<String> =
+        get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonPrimitive }?.map { it.asString }.orEmpty()
+    private fun JsonObject.text(key: String): String? = Params(this).str(key).ifEmpty { null }
+    private fun JsonObject.int(key: String): Int? = Params(this).str(key).toIntOrNull()
+    private fun JsonObject.flag(key: String): Boolean? = Params(this).bool(key)
+
     private companion object {
         /** Nothing in the app fixes the length (its OTPTextView stand-in takes any digits). */
         const val OTP_LENGTH = 5
         const val OTP_LIFETIME_MS = 120_000L
         const val PREGNANCY_DAYS = 280L
+        /** The weeks the Home week strip offers (HomeWeekStrip, HomeFragment). */
+        const val MAX_WEEK = 42
+        const val MEDIA_URL = "https://${Backend.API_HOST}/media/"
+        /** MainFeedAction's rows. */
+        val ACTIONS = listOf("test", "mother_body_change", "care", "supplement", "mother_advice", "father_advice")
 
         /** The status strings the app compares: HomeDashboardView, HomeFragment, ProfileHomeView, NotificationScheduler. */
         const val PLANNING = "planning"

@@ -7,6 +7,8 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.net.BindException
@@ -19,6 +21,8 @@ import java.time.Instant
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicReference
 import java.util.function.LongSupplier
+import java.util.zip.CRC32
+import java.util.zip.DeflaterOutputStream
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
@@ -114,7 +118,7 @@ object Backend {
         val reply = try {
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             when (host) {
-                API_HOST -> api.handle(
+                API_HOST -> if (path.startsWith("/media/")) media(method, path) else api.handle(
                     method, path,
                     exchange.requestHeaders.getFirst("Authorization"),
                     exchange.requestHeaders.getFirst("Content-Type"),
@@ -128,7 +132,7 @@ object Backend {
             Reply.fail("SERVER_INTERNAL_ERROR", 500)
         }
         try {
-            val bytes = reply.body.toByteArray(Charsets.UTF_8)
+            val bytes = reply.bytes
             exchange.responseHeaders.set("Content-Type", reply.type)
             exchange.sendResponseHeaders(reply.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
@@ -136,6 +140,16 @@ object Backend {
             log("$method $path ${reply.code}")
             exchange.close()
         }
+    }
+
+    /**
+     * app.example/media/<name>: the media the feeds name (data.json's images and videos) as
+     * placeholders; GET, no auth, like the files a CDN serves.
+     */
+    private fun media(method: String, path: String): Reply {
+        val file = MediaFiles.placeholder(path.removePrefix("/media/")) ?: return Reply.fail("NOT_FOUND", 404)
+        if (method != "GET") return Reply.fail("METHOD_NOT_ALLOWED", 405)
+        return Reply(200, file.bytes, file.type)
     }
 
     /**
@@ -171,5 +185,71 @@ object Backend {
         true
     } catch (e: Exception) {
         false
+    }
+}
+
+/**
+ * Stand-ins for the files behind https://app.example/media/<name>: a small PNG for "*.png" (a soft
+ * gradient in a colour taken from the name, so a name always gets the same bytes) and the first
+ * box of an MP4 for "*.mp4" (the right type, no frames). Other names are unknown.
+ */
+internal object MediaFiles {
+    class Placeholder(val type: String, val kind: String, val bytes: ByteArray)
+
+    private const val WIDTH = 96
+    private const val HEIGHT = 54
+    private val NAME = Regex("""[A-Za-z0-9][A-Za-z0-9._-]*""")
+
+    /** An MP4's ftyp box (major brand isom, compatible isom and iso2). */
+    private val MP4 = byteArrayOf(0, 0, 0, 0x18) + "ftypisom".toByteArray(Charsets.US_ASCII) +
+        byteArrayOf(0, 0, 2, 0) + "isomiso2".toByteArray(Charsets.US_ASCII)
+
+    fun placeholder(name: String): Placeholder? {
+        if (!NAME.matches(name)) return null
+        return when (name.substringAfterLast('.', "").lowercase()) {
+            "png" -> Placeholder("image/png", "image", png(name))
+            "mp4" -> Placeholder("video/mp4", "video", MP4.copyOf())
+            else -> null
+        }
+    }
+
+    private fun png(name: String): ByteArray {
+        val crc = CRC32().apply { update(name.toByteArray(Charsets.UTF_8)) }.value
+        val base = intArrayOf((crc and 0x3F).toInt(), ((crc shr 8) and 0x3F).toInt(), ((crc shr 16) and 0x3F).toInt())
+        val pixels = ByteArrayOutputStream()
+        for (y in 0 until HEIGHT) {
+            pixels.write(0) // filter type None
+            repeat(WIDTH) { base.forEach { channel -> pixels.write((150 + channel + y).coerceAtMost(255)) } }
+        }
+        val header = ByteArrayOutputStream().also { bytes ->
+            DataOutputStream(bytes).apply {
+                writeInt(WIDTH)
+                writeInt(HEIGHT)
+                write(8) // bits per channel
+                write(2) // RGB
+                write(0) // deflate
+                write(0) // adaptive filtering
+                write(0) // not interlaced
+            }.flush()
+        }.toByteArray()
+        val compressed = ByteArrayOutputStream().also { bytes ->
+            DeflaterOutputStream(bytes).use { it.write(pixels.toByteArray()) }
+        }.toByteArray()
+        val out = ByteArrayOutputStream()
+        DataOutputStream(out).apply {
+            write(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 0x0D, 0x0A, 0x1A, 0x0A))
+            chunk(this, "IHDR", header)
+            chunk(this, "IDAT", compressed)
+            chunk(this, "IEND", ByteArray(0))
+        }.flush()
+        return out.toByteArray()
+    }
+
+    private fun chunk(out: DataOutputStream, type: String, data: ByteArray) {
+        val tag = type.toByteArray(Charsets.US_ASCII)
+        out.writeInt(data.size)
+        out.write(tag)
+        out.write(data)
+        out.writeInt(CRC32().apply { update(tag); update(data) }.value.toInt())
     }
 }

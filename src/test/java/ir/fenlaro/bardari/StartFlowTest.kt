@@ -1,9 +1,6 @@
 package ir.fenlaro.bardari
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
@@ -21,24 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun online(connected: Boolean) {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        if (!connected) {
-            shadowOf(cm).setActiveNetworkInfo(null)
-            return
-        }
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    private fun online(connected: Boolean) = AppDriver.online(connected)
 
     private fun launch(intent: Intent = Intent(app, StartActivity::class.java)): Intent? {
         val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()

@@ -387,7 +387,7 @@ class HomeBannerCarouselView(
      */
     private fun defaultsBanner(id: Int, title: String, detail: String, action: String, image: Int, asset: String) = FeedBanner(
         id = id,
-        bannerSource = "internal",
+        linkType = "internal", linkValue = asset,
         title = title,
         description = detail,
         buttonText = action,

@@ -39,7 +39,7 @@ class CommunityListView(context: Context) : FrameLayout(context) {
     var onLike: (CommunityPost, String) -> Unit = {_, _ -> }
     var onReport: (CommunityPost) -> Unit = {}
 
-    val search: EditText = ui.field("جستجو در تجربه‌ها", maxLength = 200)
+    val search: EditText = ui.field("جستجو در تجربه‌ها", max = 200)
     val recycler = RecyclerView(context)
     private val root = u.column()
     private val header = u.column()
@@ -85,7 +85,7 @@ class CommunityListView(context: Context) : FrameLayout(context) {
                         AlertDialog.Builder(context).setTitle("وضعیت تجربه").setMessage("${post.title}\n\n${ui.plain(post.content)}\n\nوضعیت نوشته پس از بررسی در همین بخش به‌روز می‌شود.").setPositiveButton("بستن", null).show()
                     } }, u.lp(top = 14))
                 }
-            } else ui.postCard(post, onOpen = { onOpen(post) }, onLike = { onLike(post, it) }, onComment = { onOpen(post) }, onReport = { onReport(post) })
+            } else ui.postCard(post, onOpen = { onOpen(post) }, onReaction = { onLike(post, it) }, onComment = { onOpen(post) }, onReport = { onReport(post) })
             container.addView(card, FrameLayout.LayoutParams(-1, -2).apply { setMargins(u.dp(16), 0, u.dp(16), u.dp(16)) })
         }
     }

@@ -1,108 +1,51 @@
 package ir.fenlaro.bardari.activities.auth
 
-import android.app.Activity
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
-import com.otpview.OTPTextView
+import ir.fenlaro.bardari.AppDriver
+import ir.fenlaro.bardari.AppDriver.app
+import ir.fenlaro.bardari.AppDriver.await
+import ir.fenlaro.bardari.AppDriver.click
+import ir.fenlaro.bardari.AppDriver.enter
+import ir.fenlaro.bardari.AppDriver.login
+import ir.fenlaro.bardari.AppDriver.next
+import ir.fenlaro.bardari.AppDriver.open
+import ir.fenlaro.bardari.AppDriver.phone
+import ir.fenlaro.bardari.AppDriver.pickDate
+import ir.fenlaro.bardari.AppDriver.signUp
+import ir.fenlaro.bardari.AppDriver.type
 import ir.fenlaro.bardari.R
 import ir.fenlaro.bardari.activities.StartActivity
 import ir.fenlaro.bardari.activities.home.MainActivity
 import ir.fenlaro.bardari.activities.profile.PrivacyPolicyActivity
-import ir.fenlaro.bardari.dialogs.CustomPersianDatePickerDialog
 import ir.fenlaro.bardari.providers.PrefManager
-import ir.fenlaro.bardari.views.PersianDate
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import java.util.concurrent.atomic.AtomicInteger
 
 /** Sign-in through the app's screens against the backend stand-in; the stand-in's log is the SMS. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val looper get() = shadowOf(Looper.getMainLooper())
 
+    @After
+    fun close() = AppDriver.closeAll()
+
     @Before
-    fun online() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    private fun <T : Any> await(probe: () -> T?): T {
-        repeat(500) {
-            looper.idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun next(): Intent = await { shadowOf(app).nextStartedActivity }
-
-    private fun <A : Activity> open(type: Class<A>, intent: Intent? = null): A =
-        Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get()
-
-    private fun phone() = "0912%07d".format(serial.incrementAndGet())
-
-    private fun persian(value: String) = value.map { if (it in '0'..'9') '۰' + (it - '0') else it }.joinToString("")
-
-    private fun login(phone: String, typed: String = phone): VerifyActivity {
-        val screen = open(LoginActivity::class.java)
-        screen.findViewById<EditText>(R.id.edtPhoneNumber).setText(typed)
-        screen.findViewById<View>(R.id.btnLogin).performClick()
-        val verify = next()
-        assertEquals(VerifyActivity::class.java.name, verify.component!!.className)
-        return open(VerifyActivity::class.java, verify)
-    }
-
-    private fun VerifyActivity.enter(code: String) {
-        findViewById<OTPTextView>(R.id.otpInput).setOTP(code)
-        findViewById<View>(R.id.btnVerify).performClick()
-    }
-
-    /** Signs up a new account: login, the code from the log, then the stepper it lands on. */
-    private fun signUp(phone: String): StepperActivity {
-        login(phone).enter(Backend.lastCode(phone)!!)
-        val stepper = next()
-        assertEquals(StepperActivity::class.java.name, stepper.component!!.className)
-        return open(StepperActivity::class.java, stepper)
-    }
-
-    private fun StepperActivity.click(id: Int) = findViewById<View>(id).performClick()
-    private fun StepperActivity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
-
-    /** Picks a date [days] from today in the Persian date picker the field opens. */
-    private fun StepperActivity.pickDate(field: Int, days: Int) {
-        click(field)
-        val dialog = ShadowDialog.getLatestDialog() as CustomPersianDatePickerDialog
-        val date = PersianDate(System.currentTimeMillis() + days * 86_400_000L)
-        dialog.selectDate(date.shYear, date.shMonth, date.shDay)
-        dialog.findViewById<View>(R.id.confirmButton).performClick()
-    }
+    fun online() = AppDriver.online()
 
     private fun StepperActivity.finishesAt(status: String) {
         click(R.id.next_button)
@@ -122,7 +65,7 @@ class SignInTest {
     @Test
     fun newAccountWithPersianDigitsSignsUpAsPregnant() {
         val phone = phone()
-        login(phone, persian(phone)).enter(Backend.lastCode(phone)!!)
+        login(phone, phone.map { if (it in '0'..'9') '۰' + (it - '0') else it }.joinToString("")).enter(Backend.lastCode(phone)!!)
         val stepper = open(StepperActivity::class.java, next())
         stepper.click(R.id.container02)
         stepper.click(R.id.next_button)
@@ -251,7 +194,4 @@ class SignInTest {
         else -> null
     }
 
-    companion object {
-        private val serial = AtomicInteger((System.nanoTime() % 1_000_000).toInt())
-    }
 }

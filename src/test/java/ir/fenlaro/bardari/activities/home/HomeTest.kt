@@ -1,0 +1,130 @@
+package ir.fenlaro.bardari.activities.home
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.RatingBar
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
+import ir.fenlaro.bardari.AppDriver
+import ir.fenlaro.bardari.AppDriver.app
+import ir.fenlaro.bardari.AppDriver.await
+import ir.fenlaro.bardari.AppDriver.open
+import ir.fenlaro.bardari.AppDriver.signUpPregnant
+import ir.fenlaro.bardari.R
+import ir.fenlaro.bardari.activities.StartActivity
+import ir.fenlaro.bardari.fcm.FcmPushListener
+import ir.fenlaro.bardari.providers.PrefManager
+import ir.fenlaro.bardari.utils.NotificationScheduler
+import ir.fenlaro.bardari.utils.PregnancyWeekNotificationReceiver
+import ir.fenlaro.bardari.views.HomeWeekStrip
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.os.Build
+import android.Manifest
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private lateinit var main: Intent
+
+    @After
+    fun close() = AppDriver.closeAll()
+
+    @Before
+    fun signedIn() {
+        AppDriver.online()
+        main = signUpPregnant()
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+    }
+
+    private fun requests(path: String) = Backend.logFile.readLines().count { it == "POST /api/$path 200" }
+
+    private fun <T : View> View.find(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+        else -> null
+    }
+
+    @Test
+    fun mainHasFiveTabsAndOpensTheTabItIsAskedFor() {
+        val screen = open(MainActivity::class.java, Intent(main).putExtra("open_tab", "profile"))
+        val bar = screen.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)
+        assertEquals(5, bar.menu.size())
+        assertEquals(R.id.ProfileFragment, bar.selectedItemId)
+    }
+
+    @Test
+    fun homeLoadsTheFeedAndAChosenWeekAsksForThatWeek() {
+        val before = requests("main/feeds")
+        val screen = open(MainActivity::class.java, main)
+        await { (requests("main/feeds") > before).takeIf { it } }
+        val strip = await { screen.window.decorView.find(HomeWeekStrip::class.java)?.takeIf { it.selectedWeek > 0 } }
+        val asked = requests("main/feeds")
+        val cells = ArrayList<View>()
+        strip.findViewsWithText(cells, "هفته ۳۰", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        cells.single().performClick()
+        await { (requests("main/feeds") > asked).takeIf { it } }
+    }
+
+    @Test
+    fun everyFifthStartAsksForAReviewAndAHighRatingOpensBazaar() {
+        PrefManager(app).openAppCounter = 5
+        open(MainActivity::class.java, main)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RatingBar>(R.id.rbRating).rating = 5f
+        dialog.findViewById<Button>(R.id.btnSubmit).performClick()
+        val bazaar = shadowOf(app).nextStartedActivity
+        assertEquals("com.farsitel.bazaar", bazaar.`package`)
+        assertEquals("bazaar://details?id=ir.fenlaro.bardari", bazaar.dataString)
+        assertTrue(PrefManager(app).submitAppReview)
+    }
+
+    @Test
+    fun weekNotificationsAreScheduledAndTheirTapOpensTheWeek() {
+        val prefs = PrefManager(app)
+        prefs.notificationEnabled = true
+        prefs.notificationPregnancyWeeks = true
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        NotificationScheduler.schedulePregnancyWeekNotifications(app)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertTrue(alarms.isNotEmpty())
+
+        val fire = shadowOf(alarms.first().operation).savedIntent
+        PregnancyWeekNotificationReceiver().onReceive(app, fire)
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(StartActivity::class.java.name, tap.component!!.className)
+        assertEquals(fire.getIntExtra("week", 0), tap.getIntExtra("open_week", 0))
+    }
+
+    @Test
+    fun fcmRegistersItsTokenAndADataMessageOpensItsTab() {
+        val before = requests("profile/register/fcm")
+        val service = Robolectric.buildService(FcmPushListener::class.java).create().get()
+        service.onNewToken("token-1")
+        await { (requests("profile/register/fcm") > before).takeIf { it } }
+
+        val prefs = PrefManager(app)
+        prefs.notificationEnabled = true
+        prefs.notificationPushEnabled = true
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        service.onMessageReceived(RemoteMessage.Builder("app").addData("title", "t").addData("body", "b")
+            .addData("click_type", "tab").addData("click_value", "community").build())
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, tap.component!!.className)
+        assertEquals(R.id.CommunityFragment, tap.getIntExtra("open_tab", 0))
+    }
+}
