@@ -6,6 +6,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.RatingBar
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import ir.fenlaro.bardari.activities.auth.StepperActivity
+import ir.fenlaro.bardari.activities.course.CourseDetailActivity
+import ir.fenlaro.bardari.activities.home.fragments.HomeFragment
+import ir.fenlaro.bardari.activities.tools.doctors.DoctorsListActivity
+import ir.fenlaro.bardari.activities.tools.note.NotesListActivity
+import ir.fenlaro.bardari.models.MainFeedAction
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
@@ -126,5 +134,53 @@ class HomeTest {
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
         assertEquals(R.id.CommunityFragment, tap.getIntExtra("open_tab", 0))
+    }
+
+    private fun home(screen: MainActivity): HomeFragment = await {
+        (screen.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment)
+            .childFragmentManager.fragments.firstOrNull() as? HomeFragment
+    }
+
+    @Test
+    fun homeTargetsAndLaunchExtrasOpenTheirScreens() {
+        val screen = open(MainActivity::class.java, main)
+        val home = home(screen)
+        shadowOf(app).clearNextStartedActivities()
+        listOf(
+            "notifications" to NotificationsCenterActivity::class.java,
+            "doctors" to DoctorsListActivity::class.java,
+            "notes" to NotesListActivity::class.java,
+            "configure" to StepperActivity::class.java,
+        ).forEach { (target, type) ->
+            home.navigate(target)
+            assertEquals(target, type.name, shadowOf(app).nextStartedActivity.component!!.className)
+        }
+        await { home.view?.find(HomeWeekStrip::class.java)?.takeIf { it.selectedWeek > 0 } }
+        home.navigate("calendar")
+        val week = shadowOf(app).nextStartedActivity
+        assertEquals(PregnancyWeeksDataActivity::class.java.name, week.component!!.className)
+        val weekScreen = open(PregnancyWeeksDataActivity::class.java, week)
+        val text = app.getString(app.resources.getIdentifier("baby_w_" + week.getIntExtra("WEEK", 0), "string", app.packageName))
+        assertEquals(text, weekScreen.findViewById<TextView>(R.id.txtPromoteWeekDetails).text.toString().trim())
+
+        home.navigate("community")
+        assertEquals(R.id.CommunityFragment, screen.findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId)
+
+        open(MainActivity::class.java, Intent(main).putExtra("open_course", "course-1"))
+        await { shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == CourseDetailActivity::class.java.name } }
+    }
+
+    @Test
+    fun actionDetailAndVideoScreensShowWhatTheyAreGiven() {
+        val action = MainFeedAction.ActinData(title = "مکمل‌ها", description = "روزانه اسید فولیک")
+        val screen = open(MainActivity::class.java, main)
+        FeedActionDetailActivity.start(screen, action, "supplement")
+        val detail = open(FeedActionDetailActivity::class.java, shadowOf(app).nextStartedActivity)
+        assertTrue(detail.window.decorView.find(TextView::class.java) != null)
+        assertTrue(!detail.isFinishing)
+
+        FullScreenVideoActivity.start(screen, "https://app.example/media/video.mp4", "ویدیو")
+        val video = open(FullScreenVideoActivity::class.java, shadowOf(app).nextStartedActivity)
+        assertTrue(!video.isFinishing)
     }
 }
