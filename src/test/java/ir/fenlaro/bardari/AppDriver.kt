@@ -99,6 +99,19 @@ object AppDriver {
         dialog.findViewById<View>(R.id.confirmButton).performClick()
     }
 
+    /** Fills the stepper's pre-pregnancy path (status, experience, period, name) up to its submit. */
+    fun StepperActivity.planning() {
+        click(R.id.container01)
+        click(R.id.next_button)
+        click(R.id.container01)
+        click(R.id.next_button)
+        pickDate(R.id.txtLmpSelected, -10)
+        type(R.id.edtCycleLength, "28")
+        type(R.id.edtPeriodLength, "5")
+        click(R.id.next_button)
+        type(R.id.edtNickName, "مریم")
+    }
+
     /** Signs up a pregnant account due in [dueInDays] and returns the intent the stepper ends on. */
     fun signUpPregnant(dueInDays: Int = 100): Intent {
         val stepper = signUp()

@@ -15,6 +15,7 @@ import ir.fenlaro.bardari.AppDriver.next
 import ir.fenlaro.bardari.AppDriver.open
 import ir.fenlaro.bardari.AppDriver.phone
 import ir.fenlaro.bardari.AppDriver.pickDate
+import ir.fenlaro.bardari.AppDriver.planning
 import ir.fenlaro.bardari.AppDriver.signUp
 import ir.fenlaro.bardari.AppDriver.type
 import ir.fenlaro.bardari.R
@@ -80,15 +81,7 @@ class SignInTest {
     @Test
     fun prePregnancyPathAsksPeriodAndName() {
         val stepper = signUp(phone())
-        stepper.click(R.id.container01)
-        stepper.click(R.id.next_button)
-        stepper.click(R.id.container01)
-        stepper.click(R.id.next_button)
-        stepper.pickDate(R.id.txtLmpSelected, -10)
-        stepper.type(R.id.edtCycleLength, "28")
-        stepper.type(R.id.edtPeriodLength, "5")
-        stepper.click(R.id.next_button)
-        stepper.type(R.id.edtNickName, "مریم")
+        stepper.planning()
         stepper.finishesAt("planning")
     }
 

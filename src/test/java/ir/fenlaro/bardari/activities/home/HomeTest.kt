@@ -31,8 +31,7 @@ import ir.fenlaro.bardari.utils.PregnancyWeekNotificationReceiver
 import ir.fenlaro.bardari.views.HomeWeekStrip
 import ir.fenlaro.bardari.views.PeriodCycleView
 import ir.fenlaro.bardari.AppDriver.click
-import ir.fenlaro.bardari.AppDriver.pickDate
-import ir.fenlaro.bardari.AppDriver.type
+import ir.fenlaro.bardari.AppDriver.planning
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -191,15 +190,7 @@ class HomeTest {
     @Test
     fun aPlanningAccountSeesItsPeriodCycle() {
         val stepper = AppDriver.signUp()
-        stepper.click(R.id.container01)
-        stepper.click(R.id.next_button)
-        stepper.click(R.id.container03)
-        stepper.click(R.id.next_button)
-        stepper.pickDate(R.id.txtLmpSelected, -10)
-        stepper.type(R.id.edtCycleLength, "28")
-        stepper.type(R.id.edtPeriodLength, "5")
-        stepper.click(R.id.next_button)
-        stepper.type(R.id.edtNickName, "مریم")
+        stepper.planning()
         stepper.click(R.id.next_button)
         val screen = open(MainActivity::class.java, AppDriver.next())
         val ring = await { screen.window.decorView.find(PeriodCycleView::class.java) }
