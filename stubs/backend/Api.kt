@@ -108,6 +108,9 @@ internal class Api(
     }
 
     private class Otp(val code: String, val expiresAt: Long)
+    private class Comment(val id: Int, val account: Account, val author: String, val body: String, val status: String)
+    /** A course/checkout order; no gateway ever pays one here, so it stays pending. */
+    private class Order(val id: Int, val account: Account, val course: JsonObject, val token: String, val trackId: Long, val amount: String?)
     private class Session(val account: Account, val socketToken: String)
     private class Device(val account: Account, val fcmToken: String, val type: String)
 
@@ -125,6 +128,11 @@ internal class Api(
     private val devices = HashMap<String, Device>()    // FCM registrations, by device_id
     private var lastAccountId = 0
     private var lastChildId = 0
+    private val purchased = HashMap<String, MutableSet<String>>()      // course tokens bought, by phone
+    private val comments = HashMap<String, MutableList<Comment>>()     // by course token
+    private val orders = LinkedHashMap<String, Order>()                // by transaction_token
+    private var lastCommentId = 0
+    private var lastOrderId = 0
 
     /** Poolakey's RSA public key (Base64 of an X.509 key), made once per start. */
     private val bazaarKey: String = KeyPairGenerator.getInstance("RSA").run {
@@ -142,6 +150,17 @@ internal class Api(
         "profile/register/fcm" to Route(true, ::registerFcm),
         "config" to Route(true, ::config),
         "main/feeds" to Route(true, ::mainFeeds),
+        "courses/list" to Route(true, ::coursesList),
+        "courses/single" to Route(true, ::courseSingle),
+        "courses/comments/list" to Route(true, ::commentsList),
+        "courses/comments/add" to Route(true, ::commentsAdd),
+        "packages/list" to Route(true, ::packagesList),
+        "course/checkout" to Route(true, ::courseCheckout),
+        "checkout/status" to Route(true, ::checkoutStatus),
+        "submit/bazaar/purchase/course" to Route(true, ::bazaarPurchase),
+        "submit/bazaar/purchase/package" to Route(true, ::bazaarPurchase),
+        "user/courses" to Route(true, ::userCourses),
+        "profile/transactions" to Route(true, ::transactions),
     )
 
     fun handle(method: String, path: String, authorization: String?, contentType: String?, body: String): Reply {
@@ -315,6 +334,197 @@ internal class Api(
     private fun accessTools(): List<Map<String, String>> =
         content.objAt("access_config")?.list("tools").orEmpty()
             .map { tool -> linkedMapOf("name" to Params(tool).str("name"), "access" to Params(tool).str("access")) }
+
+    /** Test-only setup (Backend.grantCourse): marks a course bought by [phone]; nothing in the API buys one. */
+    fun grantCourse(phone: String, courseToken: String) = synchronized(lock) {
+        purchased.getOrPut(Phones.normalize(phone) ?: phone) { linkedSetOf() }.add(courseToken)
+    }
+
+    // ---- courses (data.json "courses" and "packages") ----
+
+    private fun courses(): List<JsonObject> = content.list("courses")
+    private fun course(token: String): JsonObject? = courses().firstOrNull { it.text("token") == token }
+
+    /** Free courses, and those the account bought (EducationCatalog.hasAccess reads it with access_type). */
+    private fun granted(account: Account, course: JsonObject): Boolean =
+        course.text("access_type") == "free" || purchased[account.phone].orEmpty().contains(course.text("token").orEmpty())
+
+    /** {search?, tag_slug?}: title/brief containing search; tag_slug matches a category or tag slug. */
+    private fun coursesList(call: Call): Reply {
+        val search = call.params.str("search")
+        val slug = call.params.str("tag_slug")
+        val found = courses().filter { course ->
+            (search.isEmpty() || listOf("title", "brief").any { course.text(it)?.contains(search, ignoreCase = true) == true }) &&
+                (slug.isEmpty() || (course.list("categories") + course.list("tags")).any { it.text("slug") == slug })
+        }
+        return Reply.ok("courses" to found.map { courseItem(call.account, it) })
+    }
+
+    private fun courseSingle(call: Call): Reply {
+        val course = course(call.params.str("course_token")) ?: return Reply.fail("COURSE_NOT_FOUND")
+        val account = call.account
+        val title = course.text("title")
+        val files = course.list("files")
+        val price = course.text("price")
+        return Reply.ok("course" to linkedMapOf(
+            "id" to course.int("id"),
+            "token" to course.text("token"),
+            "title" to title,
+            "slug" to course.text("slug"),
+            "brief" to course.text("brief"),
+            "access_type" to course.text("access_type"),
+            "price" to price,
+            "formatted_price" to price?.toLongOrNull()?.let { "%,d تومان".format(it) },
+            "bazaar_iap" to (course.text("bazaar_sku") != null).toString(),
+            "bazaar_sku" to course.text("bazaar_sku"),
+            "sibapp_iap" to null,
+            "sibapp_sku" to null,
+            "content" to course.text("content"),
+            "active" to true,
+            "featured" to false,
+            "lessons_count" to files.size,
+            "doctor_id" to course.objAt("doctor")?.int("id"),
+            "solar_created" to course.text("solar_created"),
+            "doctor" to doctor(course),
+            "banner" to fullMedia(course.text("banner"), title),
+            "site_banner" to fullMedia(course.text("banner"), title),
+            "medium_banner" to fullMedia(course.text("medium_banner"), title),
+            "video" to fullMedia(course.text("video"), title),
+            "tags" to course.list("tags").mapIndexed { i, tag ->
+                linkedMapOf(
+                    "id" to course.int("id")!! * 10 + i + 1, "tag_title" to tag.text("title"), "tag_slug" to tag.text("slug"),
+                    "pivot" to linkedMapOf("course_id" to course.int("id"), "tag_id" to course.int("id")!! * 10 + i + 1),
+                )
+            },
+            "categories" to categories(course),
+            // The first lesson is a free preview (pivot.free 1). media_type is a MIME type:
+            // CourseDetailActivity plays "video/..." inline and downloads anything else.
+            "files" to files.mapIndexed { i, file ->
+                fullMedia(file.text("file"), file.text("title"))!! + linkedMapOf(
+                    "id" to file.int("id"),
+                    "media_duration" to file.text("duration"),
+                    "media_type" to "video/mp4",
+                    "pivot" to linkedMapOf("free" to if (i == 0) 1 else 0),
+                )
+            },
+            "granted" to granted(account, course),
+            "related_courses" to courses().filter { it !== course }.map { courseItem(account, it) },
+        ))
+    }
+
+    /** Course (models/Course.kt) as courses/list, user/courses and transactions answer it. */
+    private fun courseItem(account: Account, course: JsonObject): Map<String, Any?> {
+        val title = course.text("title")
+        return linkedMapOf(
+            "id" to course.int("id"),
+            "likes_count" to (course.int("likes_count") ?: 0),
+            "course_token" to course.text("token"),
+            "token" to course.text("token"),
+            "title" to title,
+            "slug" to course.text("slug"),
+            "brief" to course.text("brief"),
+            "content" to course.text("content"),
+            "access_type" to course.text("access_type"),
+            "bazaar_sku" to course.text("bazaar_sku"),
+            "sibapp_sku" to null,
+            "price" to course.text("price"),
+            "solar_created" to course.text("solar_created"),
+            "media" to emptyList<Any>(),
+            "banner" to fullMedia(course.text("banner"), title),
+            "medium_banner" to fullMedia(course.text("medium_banner"), title),
+            "granted" to granted(account, course),
+            "doctor" to doctor(course),
+            "categories" to categories(course),
+        )
+    }
+
+    private fun doctor(course: JsonObject): Map<String, Any?>? = course.objAt("doctor")?.let { doctor ->
+        val name = doctor.text("full_name")
+        linkedMapOf(
+            "id" to doctor.int("id"),
+            "full_name" to name,
+            "slug" to doctor.text("slug"),
+            "specialization" to doctor.text("specialization"),
+            "brief" to doctor.text("brief"),
+            "avatar" to fullMedia(doctor.text("avatar"), name),
+        )
+    }
+
+    private fun categories(course: JsonObject): List<Map<String, Any?>> = course.list("categories").map { category ->
+        linkedMapOf("category_title" to category.text("title"), "category_slug" to category.text("slug"), "category_brief" to null)
+    }
+
+    /** Approved comments and the caller's own pending ones (EducationDetailView marks "pending"). */
+    private fun commentsList(call: Call): Reply {
+        val token = call.params.str("course_token")
+        if (course(token) == null) return Reply.fail("COURSE_NOT_FOUND")
+        return Reply.ok("course_comments" to comments[token].orEmpty()
+            .filter { it.status == "approved" || it.account === call.account }
+            .map(::commentJson))
+    }
+
+    /** New comments await review ("pending"), as CourseDetailActivity tells the user. */
+    private fun commentsAdd(call: Call): Reply {
+        val token = call.params.str("course_token")
+        if (course(token) == null) return Reply.fail("COURSE_NOT_FOUND")
+        val body = call.params.str("body")
+        if (body.isEmpty()) return Reply.fail("BODY_REQUIRED")
+        val account = call.account
+        val comment = Comment(++lastCommentId, account, account.displayName ?: account.phone, body, "pending")
+        comments.getOrPut(token) { mutableListOf() }.add(comment)
+        return Reply.ok("course_comment" to commentJson(comment))
+    }
+
+    private fun commentJson(comment: Comment) =
+        linkedMapOf("id" to comment.id, "author" to comment.author, "body" to comment.body, "status" to comment.status)
+
+    private fun packagesList(call: Call): Reply = Reply.ok("packages" to content.list("packages"))
+
+    /** A paid, not yet granted course gets a pending zibal order; free or granted ones are ALREADY_PURCHASED. */
+    private fun courseCheckout(call: Call): Reply {
+        val course = course(call.params.str("course_token")) ?: return Reply.fail("COURSE_NOT_FOUND")
+        val account = call.account
+        if (granted(account, course)) return Reply.fail("ALREADY_PURCHASED")
+        if (course.text("access_type") != "paid") return Reply.fail("SUBSCRIPTION_REQUIRED")
+        val trackId = 1_000_000_000L + random.nextInt(900_000_000)
+        val order = Order(++lastOrderId, account, course, newToken().take(32), trackId, course.text("price"))
+        orders[order.token] = order
+        return Reply.ok("payment_url" to "https://gateway.zibal.ir/start/$trackId", "transaction_token" to order.token)
+    }
+
+    /** Nothing pays a gateway here: every known order is pending and unpaid. */
+    private fun checkoutStatus(call: Call): Reply {
+        val order = orders[call.params.str("transaction_token")]?.takeIf { it.account === call.account }
+            ?: return Reply.fail("TRANSACTION_NOT_FOUND")
+        return Reply.ok("transaction_token" to order.token, "payment_paid" to false, "payment_state" to "pending")
+    }
+
+    /** No Bazaar purchase token can be verified by the stand-in. */
+    private fun bazaarPurchase(call: Call): Reply = Reply.fail("PURCHASE_NOT_VERIFIED")
+
+    private fun userCourses(call: Call): Reply {
+        val mine = purchased[call.account.phone].orEmpty()
+        return Reply.ok("courses" to courses()
+            .filter { it.text("access_type") != "free" && mine.contains(it.text("token").orEmpty()) }
+            .map { courseItem(call.account, it) })
+    }
+
+    /** Transaction (models/Transaction.kt) per checkout; unpaid, so solar_pay_at is null. */
+    private fun transactions(call: Call): Reply = Reply.ok("transactions" to orders.values
+        .filter { it.account === call.account }
+        .map { order ->
+            linkedMapOf(
+                "id" to order.id,
+                "package_id" to null,
+                "course_id" to order.course.int("id"),
+                "amount" to order.amount,
+                "pay_type" to "gateway",
+                "tracking_code" to order.trackId.toString(),
+                "solar_pay_at" to null,
+                "package" to null,
+                "course" to courseItem(call.account, order.course),
+            )
+        })
 
     // ---- home ----
 

@@ -20,6 +20,7 @@ import java.security.Security
 import java.time.Instant
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicReference
+import java.util.function.BiConsumer
 import java.util.function.LongSupplier
 import java.util.zip.CRC32
 import java.util.zip.DeflaterOutputStream
@@ -38,6 +39,7 @@ object Backend {
     const val API_HOST = "app.example"
     const val STORIES_HOST = "stories.example"
     private const val CLOCK_KEY = "backend.clock"
+    private const val GRANT_KEY = "backend.grantCourse"
 
     /**
      * Robolectric may load this class once per sandbox class loader, and only the first copy owns
@@ -85,6 +87,8 @@ object Backend {
                 running = true
                 return
             }
+            // Like the clock, a JDK-typed holder every class loader's copy can reach (grantCourse).
+            System.getProperties()[GRANT_KEY] = BiConsumer<String, String> { phone, course -> api.grantCourse(phone, course) }
             server.httpsConfigurator = HttpsConfigurator(ssl)
             server.executor = Executors.newCachedThreadPool { task -> Thread(task, "backend-worker").apply { isDaemon = true } }
             server.createContext("/") { exchange -> serve(api, exchange) }
@@ -92,6 +96,19 @@ object Backend {
             Thread({ server.start() }, "backend-start").apply { isDaemon = true; start(); join() }
             running = true
         }
+    }
+
+    /**
+     * TEST-ONLY setup: marks the course (its course_token) as bought by the account with this
+     * phone (any accepted spelling), so courses/list and courses/single answer granted = true and
+     * user/courses lists it. Nothing in the API itself buys a course (checkouts stay unpaid,
+     * Bazaar purchases are never verified). Call after ensureStarted().
+     */
+    fun grantCourse(phone: String, courseToken: String) {
+        @Suppress("UNCHECKED_CAST")
+        val grant = System.getProperties()[GRANT_KEY] as? BiConsumer<String, String>
+            ?: error("the stand-in backend is not started (Backend.ensureStarted())")
+        grant.accept(phone, courseToken)
     }
 
     /** The code of the last SMS sent to this number (any accepted spelling), read from the log; null if none. */
