@@ -49,6 +49,16 @@ object AppDriver {
         throw AssertionError("timed out")
     }
 
+    /** How many times the stand-in answered `POST /api/<path>` with 200, read from its log. */
+    fun requests(path: String) = Backend.logFile.readLines().count { it == "POST /api/$path 200" }
+
+    /** The first view of [type] in this view's tree. */
+    fun <T : View> View.find(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+        else -> null
+    }
+
     fun next(): Intent = await { shadowOf(app).nextStartedActivity }
 
     private val opened = mutableListOf<ActivityController<*>>()

@@ -11,6 +11,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.fenlaro.bardari.AppDriver
 import ir.fenlaro.bardari.AppDriver.app
 import ir.fenlaro.bardari.AppDriver.await
+import ir.fenlaro.bardari.AppDriver.find
+import ir.fenlaro.bardari.AppDriver.requests
 import ir.fenlaro.bardari.AppDriver.open
 import ir.fenlaro.bardari.R
 import ir.fenlaro.bardari.activities.home.MainActivity
@@ -37,14 +39,6 @@ class CourseTest {
     fun signedIn() {
         AppDriver.online()
         main = AppDriver.signUpPregnant()
-    }
-
-    private fun requests(path: String) = Backend.logFile.readLines().count { it == "POST /api/$path 200" }
-
-    private fun <T : View> View.find(type: Class<T>): T? = when {
-        type.isInstance(this) -> type.cast(this)
-        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
-        else -> null
     }
 
     private fun View.described(text: String): List<View> =

@@ -20,6 +20,8 @@ import com.google.firebase.messaging.RemoteMessage
 import ir.fenlaro.bardari.AppDriver
 import ir.fenlaro.bardari.AppDriver.app
 import ir.fenlaro.bardari.AppDriver.await
+import ir.fenlaro.bardari.AppDriver.find
+import ir.fenlaro.bardari.AppDriver.requests
 import ir.fenlaro.bardari.AppDriver.open
 import ir.fenlaro.bardari.AppDriver.signUpPregnant
 import ir.fenlaro.bardari.R
@@ -58,14 +60,6 @@ class HomeTest {
         AppDriver.online()
         main = signUpPregnant()
         assertEquals(MainActivity::class.java.name, main.component!!.className)
-    }
-
-    private fun requests(path: String) = Backend.logFile.readLines().count { it == "POST /api/$path 200" }
-
-    private fun <T : View> View.find(type: Class<T>): T? = when {
-        type.isInstance(this) -> type.cast(this)
-        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
-        else -> null
     }
 
     @Test
