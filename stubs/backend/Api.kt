@@ -36,7 +36,10 @@ internal class Reply(val code: Int, val bytes: ByteArray, val type: String) {
 }
 
 /** Request parameters, from a form-encoded or a JSON body alike. */
-internal class Params(private val json: JsonObject) {
+internal class Params(private val json: JsonObject, val files: Map<String, Upload> = emptyMap()) {
+    /** A file part of a multipart/form-data body. */
+    class Upload(val fileName: String, val type: String, val bytes: ByteArray)
+
     /** The value as text, trimmed; "" when absent, JSON null or the string "null". */
     fun str(key: String): String {
         val value = json.get(key) ?: return ""
@@ -71,8 +74,10 @@ internal class Params(private val json: JsonObject) {
 
     companion object {
         /** null when a JSON body doesn't parse to an object. */
-        fun parse(contentType: String?, body: String): Params? {
-            val text = body.trim()
+        fun parse(contentType: String?, bytes: ByteArray): Params? {
+            val boundary = contentType.orEmpty().substringAfter("multipart/form-data", "").substringAfter("boundary=", "")
+            if (boundary.isNotEmpty()) return multipart(bytes, boundary.trim('"'))
+            val text = bytes.toString(Charsets.UTF_8).trim()
             if (text.isEmpty()) return Params(JsonObject())
             if (contentType.orEmpty().contains("json", ignoreCase = true) || text.startsWith("{")) {
                 return runCatching { Params(JsonParser.parseString(text).asJsonObject) }.getOrNull()
@@ -85,15 +90,34 @@ internal class Params(private val json: JsonObject) {
         }
 
         private fun decode(text: String) = URLDecoder.decode(text, Charsets.UTF_8)
+
+        /** Text parts become fields, file parts (those with a filename) [files]. */
+        private fun multipart(bytes: ByteArray, boundary: String): Params {
+            val latin = bytes.toString(Charsets.ISO_8859_1)
+            val fields = JsonObject()
+            val files = LinkedHashMap<String, Upload>()
+            latin.split("--$boundary").drop(1).filter { !it.startsWith("--") }.forEach { part ->
+                val head = part.substringBefore("\r\n\r\n")
+                val body = part.substringAfter("\r\n\r\n", "").removeSuffix("\r\n")
+                val disposition = head.lines().firstOrNull { it.startsWith("Content-Disposition", true) }.orEmpty()
+                val name = Regex("\\bname=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: return@forEach
+                val fileName = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+                val data = body.toByteArray(Charsets.ISO_8859_1)
+                if (fileName == null) fields.addProperty(name, data.toString(Charsets.UTF_8))
+                else files[name] = Upload(fileName, head.lines().firstOrNull { it.startsWith("Content-Type", true) }
+                    ?.substringAfter(':')?.trim().orEmpty(), data)
+            }
+            return Params(fields, files)
+        }
     }
 }
 
 internal class Api(
-    private val now: () -> Long,
-    private val content: JsonObject,
+    val now: () -> Long,
+    val content: JsonObject,
     private val sms: (phone: String, code: String) -> Unit,
 ) {
-    private class Account(val id: Int, val phone: String) {
+    internal class Account(val id: Int, val phone: String) {
         var firstName: String? = null
         var lastName: String? = null
         var displayName: String? = null
@@ -111,17 +135,17 @@ internal class Api(
     private class Comment(val id: Int, val account: Account, val author: String, val body: String, val status: String)
     /** A course/checkout order; no gateway ever pays one here, so it stays pending. */
     private class Order(val id: Int, val account: Account, val course: JsonObject, val token: String, val trackId: Long, val amount: String?)
-    private class Session(val account: Account, val socketToken: String)
+    internal class Session(val account: Account, val socketToken: String)
     private class Device(val account: Account, val fcmToken: String, val type: String)
 
-    private class Call(val params: Params, private val session: Session?, val token: String?) {
+    internal class Call(val params: Params, private val session: Session?, val token: String?) {
         val account: Account get() = checkNotNull(session).account
     }
 
-    private class Route(val auth: Boolean, val run: (Call) -> Reply)
+    internal class Route(val auth: Boolean, val run: (Call) -> Reply)
 
     private val lock = Any()
-    private val random = SecureRandom()
+    val random = SecureRandom()
     private val accounts = HashMap<String, Account>()  // by phone, 09xxxxxxxxx
     private val otps = HashMap<String, Otp>()          // pending logins, by phone
     private val sessions = HashMap<String, Session>()  // by bearer token
@@ -161,9 +185,10 @@ internal class Api(
         "submit/bazaar/purchase/package" to Route(true, ::bazaarPurchase),
         "user/courses" to Route(true, ::userCourses),
         "profile/transactions" to Route(true, ::transactions),
-    )
+    ) + CommunityApi(this).routes + ProfileApi(this).routes + ToolsApi(this).routes +
+        ContentApi(this).routes + EmotionApi(this).routes
 
-    fun handle(method: String, path: String, authorization: String?, contentType: String?, body: String): Reply {
+    fun handle(method: String, path: String, authorization: String?, contentType: String?, body: ByteArray): Reply {
         val route = routes[path.removePrefix("/api/").trimEnd('/')]?.takeIf { path.startsWith("/api/") }
             ?: return Reply.fail("NOT_FOUND", 404)
         if (method != "POST") return Reply.fail("METHOD_NOT_ALLOWED", 405)
@@ -293,7 +318,7 @@ internal class Api(
     }
 
     /** The full Profile (models/Profile.kt) as profile/get and stepper/submit answer it. */
-    private fun profile(account: Account): Map<String, Any?> {
+    fun profile(account: Account): Map<String, Any?> {
         val end = account.dueDate
         val start = end?.minusDays(PREGNANCY_DAYS)
         val position = pregnancyPosition(end)
@@ -792,7 +817,7 @@ internal class Api(
     }
 
     /** The feed media shape ({id, token, url, ...}: FeedBannerMedia, MainFeedCareMedia and alike) for a /media/ name. */
-    private fun media(name: String?, title: String?): Map<String, Any?>? {
+    fun media(name: String?, title: String?): Map<String, Any?>? {
         if (name == null) return null
         return linkedMapOf(
             "id" to mediaId(name),
@@ -805,7 +830,7 @@ internal class Api(
     }
 
     /** The full Media shape (ActinData's icon, banner and video) for a /media/ name. */
-    private fun fullMedia(name: String?, title: String?): Map<String, Any?>? {
+    fun fullMedia(name: String?, title: String?): Map<String, Any?>? {
         if (name == null) return null
         val file = MediaFiles.placeholder(name)
         return linkedMapOf(
@@ -848,30 +873,20 @@ internal class Api(
         sms(phone, code)
     }
 
-    private fun newToken(): String = HexFormat.of().formatHex(ByteArray(24).also(random::nextBytes))
+    fun newToken(): String = HexFormat.of().formatHex(ByteArray(24).also(random::nextBytes))
 
-    private fun today(): LocalDate = Instant.ofEpochMilli(now()).atZone(ZoneId.systemDefault()).toLocalDate()
+    fun today(): LocalDate = Instant.ofEpochMilli(now()).atZone(ZoneId.systemDefault()).toLocalDate()
 
     /**
      * (week, day) of today in a pregnancy due on [due]: days 0..279 after the start are weeks
      * 1..40 (as PregnancyChartActivity counts), (0, 0) before the start; null without a due date.
      */
-    private fun pregnancyPosition(due: LocalDate?): Pair<Int, Int>? {
+    fun pregnancyPosition(due: LocalDate?): Pair<Int, Int>? {
         val start = due?.minusDays(PREGNANCY_DAYS) ?: return null
         val elapsed = ChronoUnit.DAYS.between(start, today()).takeIf { it >= 0 }?.coerceAtMost(PREGNANCY_DAYS - 1)
             ?: return Pair(0, 0)
         return (elapsed / 7 + 1).toInt() to (elapsed % 7).toInt()
     }
-
-    // data.json reading: absent or mistyped keys read as null / empty.
-    private fun JsonObject.objAt(key: String): JsonObject? = get(key)?.takeIf { it.isJsonObject }?.asJsonObject
-    private fun JsonObject.list(key: String): List<JsonObject> =
-        get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonObject }?.map { it.asJsonObject }.orEmpty()
-    private fun JsonObject.strings(key: String): List<String> =
-        get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonPrimitive }?.map { it.asString }.orEmpty()
-    private fun JsonObject.text(key: String): String? = Params(this).str(key).ifEmpty { null }
-    private fun JsonObject.int(key: String): Int? = Params(this).str(key).toIntOrNull()
-    private fun JsonObject.flag(key: String): Boolean? = Params(this).bool(key)
 
     private companion object {
         /** Nothing in the app fixes the length (its OTPTextView stand-in takes any digits). */
@@ -894,3 +909,14 @@ internal class Api(
         val BIRTH_TYPES = setOf("NATURAL", "CESAREAN")
     }
 }
+
+// data.json reading: absent or mistyped keys read as null / empty.
+internal fun JsonObject.objAt(key: String): JsonObject? = get(key)?.takeIf { it.isJsonObject }?.asJsonObject
+internal fun JsonObject.list(key: String): List<JsonObject> =
+    get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonObject }?.map { it.asJsonObject }.orEmpty()
+internal fun JsonObject.strings(key: String): List<String> =
+    get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonPrimitive }?.map { it.asString }.orEmpty()
+internal fun JsonObject.text(key: String): String? = Params(this).str(key).ifEmpty { null }
+internal fun JsonObject.int(key: String): Int? = Params(this).str(key).toIntOrNull()
+internal fun JsonObject.flag(key: String): Boolean? = Params(this).bool(key)
+

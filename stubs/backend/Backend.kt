@@ -133,7 +133,7 @@ object Backend {
         val path = exchange.requestURI.path
         val host = exchange.requestHeaders.getFirst("Host").orEmpty().substringBefore(':').lowercase()
         val reply = try {
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val body = exchange.requestBody.readBytes()
             when (host) {
                 API_HOST -> if (path.startsWith("/media/")) media(method, path) else api.handle(
                     method, path,
