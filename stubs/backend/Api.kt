@@ -155,6 +155,8 @@ internal class Api(
     private val purchased = HashMap<String, MutableSet<String>>()      // course tokens bought, by phone
     private val comments = HashMap<String, MutableList<Comment>>()     // by course token
     private val orders = LinkedHashMap<String, Order>()                // by transaction_token
+    private val bazaarSales = HashMap<String, String>()                // Bazaar's records: product id by purchase token
+    private val bazaarOwners = HashMap<String, String>()               // the phone each verified purchase token went to
     private var lastCommentId = 0
     private var lastOrderId = 0
 
@@ -181,7 +183,7 @@ internal class Api(
         "packages/list" to Route(true, ::packagesList),
         "course/checkout" to Route(true, ::courseCheckout),
         "checkout/status" to Route(true, ::checkoutStatus),
-        "submit/bazaar/purchase/course" to Route(true, ::bazaarPurchase),
+        "submit/bazaar/purchase/course" to Route(true, ::bazaarCoursePurchase),
         "submit/bazaar/purchase/package" to Route(true, ::bazaarPurchase),
         "user/courses" to Route(true, ::userCourses),
         "profile/transactions" to Route(true, ::transactions),
@@ -360,10 +362,12 @@ internal class Api(
         content.objAt("access_config")?.list("tools").orEmpty()
             .map { tool -> linkedMapOf("name" to Params(tool).str("name"), "access" to Params(tool).str("access")) }
 
-    /** Test-only setup (Backend.grantCourse): marks a course bought by [phone]; nothing in the API buys one. */
-    fun grantCourse(phone: String, courseToken: String) = synchronized(lock) {
-        purchased.getOrPut(Phones.normalize(phone) ?: phone) { linkedSetOf() }.add(courseToken)
-    }
+    /**
+     * Test-only setup (Backend.bazaarSale): Cafe Bazaar's record of a completed purchase of
+     * [productId] under [purchaseToken]. Nothing in the API makes one; a Bazaar purchase the app
+     * sends is verified only against these records.
+     */
+    fun bazaarSale(purchaseToken: String, productId: String) = synchronized(lock) { bazaarSales[purchaseToken] = productId }
 
     // ---- courses (data.json "courses" and "packages") ----
 
@@ -526,6 +530,17 @@ internal class Api(
 
     /** No Bazaar purchase token can be verified by the stand-in. */
     private fun bazaarPurchase(call: Call): Reply = Reply.fail("PURCHASE_NOT_VERIFIED")
+
+    /** A course bought in Bazaar: granted once its token is Bazaar's record of this course's SKU, for one account only. */
+    private fun bazaarCoursePurchase(call: Call): Reply {
+        val course = course(call.params.str("course_token")) ?: return Reply.fail("COURSE_NOT_FOUND")
+        val receipt = call.params.str("purchase_token")
+        val sku = course.text("bazaar_sku")
+        if (sku == null || bazaarSales[receipt] != sku) return Reply.fail("PURCHASE_NOT_VERIFIED")
+        if (bazaarOwners.getOrPut(receipt) { call.account.phone } != call.account.phone) return Reply.fail("PURCHASE_ALREADY_USED")
+        purchased.getOrPut(call.account.phone) { linkedSetOf() }.add(course.text("token")!!)
+        return Reply.ok("course_token" to course.text("token"), "granted" to true)
+    }
 
     private fun userCourses(call: Call): Reply {
         val mine = purchased[call.account.phone].orEmpty()

@@ -39,7 +39,7 @@ object Backend {
     const val API_HOST = "app.example"
     const val STORIES_HOST = "stories.example"
     private const val CLOCK_KEY = "backend.clock"
-    private const val GRANT_KEY = "backend.grantCourse"
+    private const val SALE_KEY = "backend.bazaarSale"
 
     /**
      * Robolectric may load this class once per sandbox class loader, and only the first copy owns
@@ -87,8 +87,8 @@ object Backend {
                 running = true
                 return
             }
-            // Like the clock, a JDK-typed holder every class loader's copy can reach (grantCourse).
-            System.getProperties()[GRANT_KEY] = BiConsumer<String, String> { phone, course -> api.grantCourse(phone, course) }
+            // Like the clock, a JDK-typed holder every class loader's copy can reach (bazaarSale).
+            System.getProperties()[SALE_KEY] = BiConsumer<String, String> { token, product -> api.bazaarSale(token, product) }
             server.httpsConfigurator = HttpsConfigurator(ssl)
             server.executor = Executors.newCachedThreadPool { task -> Thread(task, "backend-worker").apply { isDaemon = true } }
             server.createContext("/") { exchange -> serve(api, exchange) }
@@ -99,16 +99,15 @@ object Backend {
     }
 
     /**
-     * TEST-ONLY setup: marks the course (its course_token) as bought by the account with this
-     * phone (any accepted spelling), so courses/list and courses/single answer granted = true and
-     * user/courses lists it. Nothing in the API itself buys a course (checkouts stay unpaid,
-     * Bazaar purchases are never verified). Call after ensureStarted().
+     * TEST-ONLY setup: Cafe Bazaar's record that [productId] was bought under [purchaseToken], so
+     * that submit/bazaar/purchase/course accepts that token for the course with this SKU. Nothing
+     * in the API makes such a record (checkouts stay unpaid). Call after ensureStarted().
      */
-    fun grantCourse(phone: String, courseToken: String) {
+    fun bazaarSale(purchaseToken: String, productId: String) {
         @Suppress("UNCHECKED_CAST")
-        val grant = System.getProperties()[GRANT_KEY] as? BiConsumer<String, String>
+        val sale = System.getProperties()[SALE_KEY] as? BiConsumer<String, String>
             ?: error("the stand-in backend is not started (Backend.ensureStarted())")
-        grant.accept(phone, courseToken)
+        sale.accept(purchaseToken, productId)
     }
 
     /** The code of the last SMS sent to this number (any accepted spelling), read from the log; null if none. */

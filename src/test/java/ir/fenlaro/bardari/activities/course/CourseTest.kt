@@ -14,13 +14,18 @@ import ir.fenlaro.bardari.AppDriver.await
 import ir.fenlaro.bardari.AppDriver.find
 import ir.fenlaro.bardari.AppDriver.requests
 import ir.fenlaro.bardari.AppDriver.open
+import ir.cafebazaar.poolakey.PaymentStore
+import ir.cafebazaar.poolakey.entity.PurchaseInfo
+import ir.cafebazaar.poolakey.entity.PurchaseState
 import ir.fenlaro.bardari.R
 import ir.fenlaro.bardari.activities.home.MainActivity
 import ir.fenlaro.bardari.activities.premium.PremiumActivity
 import ir.fenlaro.bardari.activities.profile.ProfileFlowActivity
+import ir.fenlaro.bardari.providers.PrefManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +38,10 @@ class CourseTest {
     private lateinit var main: Intent
 
     @After
-    fun close() = AppDriver.closeAll()
+    fun close() {
+        PaymentStore.owned.clear()
+        AppDriver.closeAll()
+    }
 
     @Before
     fun signedIn() {
@@ -108,8 +116,36 @@ class CourseTest {
         assertEquals(ProfileFlowActivity::class.java.name, await { shadowOf(app).nextStartedActivity }.component!!.className)
     }
 
+    @Test
+    fun aBazaarPurchaseOpensTheCourseOnlyOnceTheBackendVerifiesIt() {
+        val home = open(MainActivity::class.java, main)
+        CourseDetailActivity.start(home, PAID)
+        val detail = open(CourseDetailActivity::class.java, shadowOf(app).nextStartedActivity)
+        val root = detail.window.decorView
+        await { root.described("جلسه قفل است؛ تهیه دسترسی").firstOrNull() }
+        // Set to paid by the test alone: the store holds the purchase, made for this account and course.
+        val payload = "fenlaro:${PrefManager(app).accountId}:$PAID"
+        PaymentStore.owned += PurchaseInfo("order-1", "bazaar-receipt-1", payload, app.packageName, PurchaseState.PURCHASED, 0L, SKU)
+        val restore = root.all().first { it is Button && it.text.startsWith("بازیابی خرید") }
+
+        // Bazaar has no record of that receipt: the backend refuses it and the lessons stay locked.
+        val sent = requests("submit/bazaar/purchase/course")
+        restore.performClick()
+        await { (requests("submit/bazaar/purchase/course") > sent).takeIf { it } }
+        await { restore.isEnabled.takeIf { it } }
+        assertTrue(root.described("جلسه قفل است؛ تهیه دسترسی").isNotEmpty())
+
+        // Once Bazaar knows it, checking again verifies the kept receipt and every lesson opens.
+        Backend.bazaarSale("bazaar-receipt-1", SKU)
+        restore.performClick()
+        await { root.described("جلسه قفل است؛ تهیه دسترسی").isEmpty().takeIf { it } }
+        root.described("پخش ").last().performClick()
+        assertEquals(View.VISIBLE, root.find(JzvdStd::class.java)!!.visibility)
+    }
+
     companion object {
         /** A paid course of the stand-in's data file. */
         const val PAID = "crs-pregnancy-nutrition"
+        const val SKU = "course_pregnancy_nutrition"
     }
 }

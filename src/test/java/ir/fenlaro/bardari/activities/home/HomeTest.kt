@@ -111,7 +111,13 @@ class HomeTest {
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals(StartActivity::class.java.name, tap.component!!.className)
-        assertEquals(fire.getIntExtra("week", 0), tap.getIntExtra("open_week", 0))
+        val week = fire.getIntExtra("week", 0)
+        assertEquals(week, tap.getIntExtra("open_week", 0))
+
+        // The tap goes through the start screen to Home, on that week.
+        open(StartActivity::class.java, tap)
+        val screen = open(MainActivity::class.java, AppDriver.next())
+        await { screen.window.decorView.find(HomeWeekStrip::class.java)?.takeIf { it.selectedWeek == week } }
     }
 
     @Test
