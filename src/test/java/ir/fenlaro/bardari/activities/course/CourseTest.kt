@@ -21,7 +21,9 @@ import ir.fenlaro.bardari.R
 import ir.fenlaro.bardari.activities.home.MainActivity
 import ir.fenlaro.bardari.activities.premium.PremiumActivity
 import ir.fenlaro.bardari.activities.profile.ProfileFlowActivity
+import ir.fenlaro.bardari.providers.CourseBookmarks
 import ir.fenlaro.bardari.providers.PrefManager
+import ir.fenlaro.bardari.views.education.EducationListView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -58,6 +60,31 @@ class CourseTest {
         val screen = open(MainActivity::class.java, Intent(main).putExtra("open_tab", "education"))
         assertEquals(R.id.CourseFragment, screen.findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId)
         await { (requests("courses/list") > before).takeIf { it } }
+    }
+
+    @Test
+    fun searchAndFiltersNarrowTheListAndABookmarkIsKept() {
+        val screen = open(MainActivity::class.java, Intent(main).putExtra("open_tab", "education"))
+        val list = await { screen.window.decorView.find(EducationListView::class.java) }
+        val rows = await { list.recycler.adapter?.takeIf { it.itemCount == 5 } }
+        list.search.setText("طبیعی")
+        assertEquals(1, rows.itemCount)
+        list.search.setText("کلمه\u200cای که نیست")
+        assertEquals(0, rows.itemCount)
+        list.all().single { it is Button && it.text == "دیدن همه دوره\u200cها" }.performClick()
+        assertEquals(5, rows.itemCount)
+
+        list.described("فیلتر دسترسی").single().performClick()
+        val access = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        shadowOf(access).clickOnItem(1) // after "همه": the first course's access, free
+        assertEquals(2, rows.itemCount)
+
+        list.recycler.measure(0, 0)
+        list.recycler.layout(0, 0, 1080, 4000)
+        val save = list.described("ذخیره دوره").first()
+        save.performClick()
+        assertEquals(1, CourseBookmarks(app).saved().size)
+        assertEquals("حذف از ذخیره\u200cها", save.contentDescription)
     }
 
     @Test
