@@ -67,10 +67,10 @@ class CommunityTest {
     }
 
     /** The Community tab of a signed-up account, once its feed has come. */
-    private fun community(extra: Intent.() -> Unit = {}): CommunityListView {
+    private fun community(shows: String = NEWEST, extra: Intent.() -> Unit = {}): CommunityListView {
         val screen = open(MainActivity::class.java, Intent(main).putExtra("open_tab", "community").apply(extra))
         val list = await { screen.window.decorView.find(CommunityListView::class.java) }
-        await { frame(); list.text(NEWEST) }
+        await { frame(); list.text(shows) }
         return list
     }
 
@@ -198,9 +198,10 @@ class CommunityTest {
         composer.tap("ذخیره پیش‌نویس")
         val draft = composer.draft.id
 
-        // The same draft open a second time, sent after the first screen sent it.
-        val second = open(CreatePostActivity::class.java, Intent(app, CreatePostActivity::class.java).putExtra("draft_id", draft))
-        val again = second.window.decorView.find(CommunityComposerView::class.java)!!
+        // The same draft opened a second time from "my experiences", sent after the first screen sent it.
+        community("پیاده‌روی عصرها") { putExtra("community_mode", "mine") }.tap("ادامهٔ نوشتن")
+        val again = started(CreatePostActivity::class.java).window.decorView.find(CommunityComposerView::class.java)!!
+        assertEquals(draft, again.draft.id)
         composer.tap("ادامهٔ نوشتن")
         composer.tap("پیش‌نمایش تجربه")
         composer.tap("ارسال برای بررسی")
