@@ -2,6 +2,7 @@
 // tests and the README's start command start it with Backend.ensureStarted().
 package backend
 
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -170,10 +171,34 @@ object Backend {
     }
 
     /**
-     * stories.example: the sleep stories feed (GET /sleep/stories.json, no auth, `{data: [...]}`)
-     * is served here in a later issue; until then every path is unknown.
+     * stories.example: the sleep stories feed, GET /sleep/stories.json without auth, as
+     * `{data: [{cat, type, title, caption, image, sound, time, anthor, pru}]}` from content.json's
+     * sleep_stories; image and sound name files of app.example/media/.
      */
-    private fun stories(method: String, path: String): Reply = Reply.fail("NOT_FOUND", 404)
+    private fun stories(method: String, path: String): Reply {
+        if (path != "/sleep/stories.json") return Reply.fail("NOT_FOUND", 404)
+        if (method != "GET") return Reply.fail("METHOD_NOT_ALLOWED", 405)
+        val stories = storiesContent.list("sleep_stories").map { story ->
+            linkedMapOf(
+                "cat" to story.text("cat"),
+                "type" to story.text("type"),
+                "title" to story.text("title"),
+                "caption" to story.text("caption"),
+                "image" to story.text("image")?.let { "https://$API_HOST/media/$it" },
+                "sound" to story.text("sound")?.let { "https://$API_HOST/media/$it" },
+                "time" to story.text("time"),
+                "anthor" to story.text("anthor"),
+                "pru" to (story.int("pru") ?: 0),
+            )
+        }
+        return Reply(200, GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(mapOf("data" to stories)))
+    }
+
+    private val storiesContent: JsonObject by lazy {
+        val stream = Backend::class.java.getResourceAsStream("/content.json")
+            ?: error("content.json (stubs/backend/content.json) is not on the class path")
+        stream.reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
+    }
 
     /** Content only the maker's server holds, from stubs/backend/data.json on the class path. */
     private fun loadContent(): JsonObject {

@@ -65,7 +65,7 @@ class OfferGamesListActivity : GameActivityBase() {
     protected fun selectAge(key: String?) {
         if (!active()) return
         // An unknown key leaves the current age and the stored preference unchanged.
-        val age = GameAges.find(key, games.map { it.ageGroup }) ?: return
+        val age = GameAges.find(key, games.mapNotNull { it.ageGroup }) ?: return
         ageKey = age.key
         pendingAge = ageKey
         preferences().edit().putString("age_$owner", ageKey).apply()
@@ -108,7 +108,7 @@ class OfferGamesListActivity : GameActivityBase() {
                 retryAvailable = false
                 // If the stored age is missing from the new list, it falls back to all. ageKey is
                 // updated too, so the saved state matches what is shown.
-                val age = GameAges.find(ageKey, games.map { it.ageGroup }) ?: GameAges.all
+                val age = GameAges.find(ageKey, games.mapNotNull { it.ageGroup }) ?: GameAges.all
                 ageKey = age.key
                 screen.render(games, age)
             }

@@ -86,7 +86,7 @@ open class ToysListActivity : ToyActivityBase() {
     protected fun selectAge(key: String?) {
         if (!active()) return
         // An unknown or null key is ignored, so only a resolved choice is stored and rendered.
-        val age = ToyAges.find(key, toys.map { it.ageGroup }) ?: return
+        val age = ToyAges.find(key, toys.mapNotNull { it.ageGroup }) ?: return
         ageKey = age.key
         preferences().edit().putString("age_$owner", ageKey).apply()
         screen.render(toys, age)
@@ -116,7 +116,7 @@ open class ToysListActivity : ToyActivityBase() {
                         toys = loadedToys
                         // The kept key may match no group from the server, so it falls back to
                         // "all" without saving that to preferences.
-                        val age = ToyAges.find(ageKey, toys.map { it.ageGroup }) ?: ToyAges.all
+                        val age = ToyAges.find(ageKey, toys.mapNotNull { it.ageGroup }) ?: ToyAges.all
                         ageKey = age.key
                         screen.render(toys, age)
                     }

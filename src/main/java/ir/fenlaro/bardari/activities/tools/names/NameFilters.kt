@@ -1,7 +1,7 @@
 package ir.fenlaro.bardari.activities.tools.names
 
 /** حالت پایدار انتخاب‌های فیلتر؛ null یعنی فیلتر جداگانه فعال نیست. */
-internal data class NameFilters(
+data class NameFilters(
     val gender: String? = null,
     val letter: String? = null,
     val category: String? = null

@@ -3,7 +3,7 @@ package ir.fenlaro.bardari.activities.tools.names
 /**
  * The notice text and the undo action depend on failed, committed and liked.
  */
-internal data class NameNotice(
+data class NameNotice(
     val choice: ir.fenlaro.bardari.activities.tools.names.NameChoice,
     val liked: Boolean,
     val failed: Boolean = false,

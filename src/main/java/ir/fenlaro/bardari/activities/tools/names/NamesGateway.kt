@@ -7,6 +7,6 @@ import ir.fenlaro.bardari.networks.ApiController
 /**
  * Subclasses can override gateway() to supply a different implementation.
  */
-internal interface NamesGateway {
+interface NamesGateway {
     fun request(context: Context, callback: ApiController.ServerCallback)
 }

@@ -63,7 +63,7 @@ class NamesModel(
         // Each load takes a new number, and a reply is applied only while its number is still the
         // latest.
         val request = ++requestGeneration
-        state.value = state.value.copy(loading = true, loadError = null)
+        state.value = state.value.copy(loadingNames = true, namesError = null)
         gateway.request(app, object : ApiController.ServerCallback {
             override fun onResponse(response: ApiResponse?) {
                 viewModelScope.launch {
@@ -79,7 +79,7 @@ class NamesModel(
                     // Checked again after parsing because a newer load may have started in the
                     // meantime.
                     if (active() && request == requestGeneration) {
-                        state.value = state.value.copy(items = items, loading = false, loadError = null)
+                        state.value = state.value.copy(catalog = items, loadingNames = false, namesError = null)
                     }
                 }
             }
@@ -88,8 +88,8 @@ class NamesModel(
                 viewModelScope.launch {
                     if (active() && request == requestGeneration) {
                         state.value = state.value.copy(
-                            loading = false,
-                            loadError = "دریافت نام‌ها انجام نشد؛ دوباره تلاش کن.",
+                            loadingNames = false,
+                            namesError = "دریافت نام‌ها انجام نشد؛ دوباره تلاش کن.",
                         )
                     }
                 }
@@ -181,7 +181,7 @@ class NamesModel(
                             else state.value.favoritesError,
                             busy = state.value.busy - choice.key,
                         )
-                        notices.tryEmit(NameNotice(choice, liked, failure = true, committed = changed))
+                        notices.tryEmit(NameNotice(choice, liked, failed = true, committed = changed))
                     }
                 }
             }

@@ -18,8 +18,8 @@ open class ToyAgeActivity : ToyActivityBase() {
         // If no key is passed, the selection starts at "all".
         screen = ToyAgeView(this, ToyAges.available(groups), intent.getStringExtra("toy_age_key") ?: ToyAges.all.key)
         show(screen.page)
-        screen.onSelect = { age ->
-            if (!active()) return@setOnSelect
+        screen.onSelect = select@{ age ->
+            if (!active()) return@select
             setResult(RESULT_OK, Intent().putExtra("toy_age_key", age.key))
             finish()
         }

@@ -38,12 +38,12 @@ open class ToyDetailActivity : ToyActivityBase() {
     private fun legacy(): Toy? {
         // Legacy extras count only when TOY_NAME is present. All other fields may be null.
         val name = intent.getStringExtra("TOY_NAME") ?: return null
-        return Toy(title = name, description = intent.getStringExtra("TOY_DESCRIPTION"), ageGroup = intent.getStringExtra("TOY_AGE_GROUP"), usage = intent.getStringExtra("TOY_USAGE"), banner = intent.getStringExtra("TOY_BANNER_URL")?.let { Toy.Banner(url = it) })
+        return Toy(null, name, intent.getStringExtra("TOY_DESCRIPTION"), intent.getStringExtra("TOY_USAGE"), intent.getStringExtra("TOY_AGE_GROUP"), null, intent.getStringExtra("TOY_BANNER_URL")?.let { Toy.Banner(null, it, null) }, null)
     }
     protected open fun openSafety() = startActivity(Intent(this, ToySafetyActivity::class.java))
     protected open fun openGames(age: String?) = startActivity(Intent(this, OfferGamesListActivity::class.java).putExtra(ToyCatalog.EXTRA_GAME_AGE, age))
     companion object {
         fun start(context: Context, toy: Toy, selectedAge: String? = null) = context.startActivity(Intent(context, ToyDetailActivity::class.java).putExtra(ToyCatalog.EXTRA_TOY, toy).putExtra(ToyCatalog.EXTRA_AGE, selectedAge))
-        fun start(context: Context, toyName: String, toyDescription: String, toyBannerUrl: String?, toyAgeGroup: String, toyUsage: String) = start(context, Toy(title = toyName, description = toyDescription, ageGroup = toyAgeGroup, usage = toyUsage, banner = toyBannerUrl?.let { Toy.Banner(url = it) }))
+        fun start(context: Context, toyName: String, toyDescription: String, toyBannerUrl: String?, toyAgeGroup: String, toyUsage: String) = start(context, Toy(null, toyName, toyDescription, toyUsage, toyAgeGroup, null, toyBannerUrl?.let { Toy.Banner(null, it, null) }, null))
     }
 }

@@ -25,7 +25,7 @@ class NamesFavoritesView(context: Context) {
      */
     val rows = NameRowsAdapter { onToggle(it) }
     var onToggle: (NameChoice) -> Unit = {}
-    val continueSearch: Button = page.action("ادامه\u0654 جست‌وجوی نام", primary = true)
+    val continueSearch: Button = page.action("ادامه\u0654 جست‌وجوی نام", filled = true)
     val retry: Button = page.action("تلاش دوباره")
     private val header = u.column().apply { setPadding(0, u.dp(20), 0, u.dp(26)) }
     private val hero = page.hero("اسم‌هایی که دوست داری", "در حال دریافت فهرست…")

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /** Shows one fixed view as the only item of a RecyclerView. */
-private class StaticNameAdapter(private val view: View) :
+internal class StaticNameAdapter(private val view: View) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

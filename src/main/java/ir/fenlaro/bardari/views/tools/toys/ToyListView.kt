@@ -24,7 +24,7 @@ class ToyListView(context: Context) {
         "پیش از انتخاب بررسی کن",
         "راهنمای کوتاه ایمنی اسباب‌بازی",
         R.drawable.toy_ic_shield,
-        height = 96
+        minHeight = 96
     ) { onSafety() }
     private val status = page.card()
     val statusText = u.text("", size = 12, color = u.muted)
@@ -89,7 +89,7 @@ class ToyListView(context: Context) {
                 page.row(
                     ToyCatalog.title(toy),
                     toy.brief ?: "",
-                    height = if (index == 0) 96 else 78
+                    minHeight = if (index == 0) 96 else 78
                 ) { onToy(toy) },
                 u.lp(topMargin = if (index == 0) 0 else 16)
             )
