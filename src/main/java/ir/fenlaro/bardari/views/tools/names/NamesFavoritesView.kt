@@ -30,10 +30,10 @@ class NamesFavoritesView(context: Context) {
     private val header = u.column().apply { setPadding(0, u.dp(20), 0, u.dp(26)) }
     private val hero = page.hero("اسم‌هایی که دوست داری", "در حال دریافت فهرست…")
     /**
-     * Relies on the layout built by page.hero: child 1 is a LinearLayout whose child 1 is the
+     * Relies on the layout built by page.hero: child 0 is a LinearLayout whose child 1 is the
      * subtitle. Changing that layout breaks these casts.
      */
-    private val subtitle = (hero.getChildAt(1) as LinearLayout).getChildAt(1) as TextView
+    private val subtitle = (hero.getChildAt(0) as LinearLayout).getChildAt(1) as TextView
     private val status = page.card()
     private val statusText = u.text("", 12, color = u.muted)
     private val statusAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
