@@ -1789,6 +1789,7 @@ public final class R {
 		public static int fragment_home = 2131558550;
 		public static int fragment_home_skeleton = 2131558551;
 		public static int fragment_profile = 2131558552;
+		public static int fragment_report = 2131558677;
 		public static int fragment_tools = 2131558553;
 		public static int game_child_list_item = 2131558554;
 		public static int game_group_list_item = 2131558555;

@@ -66,7 +66,7 @@ class CourseFilesAdapter(
         // hides it, which also resets recycled rows.
         file.pivot?.free?.takeIf { it == 1 }?.let {
             holder.txtFreeSign?.visibility = View.VISIBLE
-        } ?: holder.txtFreeSign?.visibility = View.GONE
+        } ?: run { holder.txtFreeSign?.visibility = View.GONE }
 
         bindPreview(holder, file)
         val hasMeta = bindMeta(holder, file)

@@ -207,7 +207,7 @@ class AllergyListActivity : ToolsChromeActivity() {
                 name = name,
                 description = description,
                 category = category,
-                date = date
+                createdAt = date
             )
 
             // Runs off the main thread. The dialog closes without waiting for the insert, and the
@@ -257,12 +257,12 @@ class AllergyListActivity : ToolsChromeActivity() {
     private fun openAllergyDetail(allergy: Allergy) {
         AllergyDetailActivity.start(
             context = this,
-            title = allergy.name,
-            description = allergy.description,
-            iconResId = allergy.iconResId,
-            category = allergy.category,
-            definition = allergy.description,
-            link = null
+            allergyName = allergy.name,
+            allergyDescription = allergy.description,
+            allergyIconResId = allergy.iconResId,
+            allergyCategory = allergy.category,
+            allergyContent = allergy.description,
+            allergyVideoUrl = null
         )
     }
 

@@ -109,17 +109,17 @@ class SoundtracksActivity : ToolsChromeActivity() {
         titles.forEachIndexed { index, title ->
             soundtracks.add(
                 Soundtrack(
-                    soundtrack_id = index + 1,
+                    id = index + 1,
                     soundtrack_token = "sample_${index + 1}",
                     title = title,
                     slug = "slug",
                     lead = title,
-                    body = "",
-                    visible = false,
-                    comment_token = "",
-                    comment_status = "",
-                    allow_comment = true,
-                    date = "1404/5/22",
+                    content = "",
+                    vip = false,
+                    price = "",
+                    duration = "",
+                    active = true,
+                    solar_created = "1404/5/22",
                 )
             )
         }

@@ -51,9 +51,9 @@ class CoursesAdapter(
         // Order decides the badge. Free wins over subscription, a paid course with a valid price
         // shows none, and only after that does an empty or non-positive price count as free.
         val freeSign = when {
-            item.isFree -> "رایگان"
-            item.isSubscription -> "اشتراک"
-            item.isPaid && item.hasValidPrice() -> null
+            item.isFree() -> "رایگان"
+            item.isSubscription() -> "اشتراک"
+            item.isPaid() && item.hasValidPrice() -> null
             item.price.isNullOrEmpty() || item.price.toInt() <= 0 -> "رایگان"
 
             else -> null

@@ -98,6 +98,6 @@ class TagsAdapter(
     }
 
     interface OnTagsClickListener {
-        fun onClick(tagSlug: String)
+        fun onClick(tagSlug: String?)
     }
 }

@@ -96,12 +96,12 @@ class MeditationPlayerActivity : ToolsChromeActivity() {
     private fun initMediaPlayer() {
         mediaPlayer = MediaPlayer.create(this, R.raw.meditation_file)
         mediaPlayer?.let { player ->
-            player.setOnPreparedListener {
-                binding.seekBar.max = it.duration
-                binding.txtMediaDuration.text = formatTime(it.duration)
-                startUpdatingSeekBar()
-                player.setScreenOnWhilePlaying(true)
-            }
+            // create() hands back a player that is already prepared, so no prepared callback
+            // follows: the bar and the duration are set up here.
+            binding.seekBar.max = player.duration
+            binding.txtMediaDuration.text = formatTime(player.duration)
+            startUpdatingSeekBar()
+            player.setScreenOnWhilePlaying(true)
             // Rewinds and resets the UI so the next play starts from the beginning.
             player.setOnCompletionListener {
                 binding.btnPlayPauseControl.setImageResource(R.drawable.ic_round_play)
