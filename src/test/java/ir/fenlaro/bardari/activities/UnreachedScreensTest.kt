@@ -1,6 +1,7 @@
 package ir.fenlaro.bardari.activities
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
@@ -41,7 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
+
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
@@ -75,7 +76,7 @@ class UnreachedScreensTest {
     private fun AppCompatActivity.plays() {
         assertEquals("01:00", findViewById<TextView>(R.id.txtMediaDuration).text.toString())
         findViewById<View>(R.id.btnPlayPauseControl).performClick()
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(findViewById<SeekBar>(R.id.seekBar).progress >= 2_000)
         assertNotEquals("00:00", findViewById<TextView>(R.id.txtMediaCurrentTime).text.toString())
     }
@@ -94,9 +95,9 @@ class UnreachedScreensTest {
 
     @Test
     fun anEmotionIsAddedAndListedFirst() {
+        val lists = requests("pregnancy/emotion/list")
         val screen = open(PregnancyEmotionExperienceActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerEmotions)
-        val lists = requests("pregnancy/emotion/list")
         await { (requests("pregnancy/emotion/list") > lists).takeIf { it } }
         val shown = list.adapter!!.itemCount
         screen.findViewById<EditText>(R.id.edtEmotionContent).setText("امروز حس سبکی دارم")
