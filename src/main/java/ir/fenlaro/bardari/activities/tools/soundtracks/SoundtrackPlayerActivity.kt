@@ -75,9 +75,9 @@ class SoundtrackPlayerActivity : ToolsChromeActivity() {
     }
 
     private fun initMediaPlayer() {
-        binding.spinKit.visibility = View.VISIBLE
+        // create() hands back a player that is already prepared, so the bar and the duration are
+        // set up at once.
         mediaPlayer = MediaPlayer.create(this, R.raw.meditation_file)
-        binding.spinKit.visibility = View.GONE
         mediaPlayer?.let { player ->
             binding.seekBar.max = player.duration
             binding.txtMediaDuration.text = formatTime(player.duration)
