@@ -66,6 +66,7 @@ class BabyEssentialDetailActivity : DesignActivity() {
         if (isFinishing) return
 
         val title = intent.getStringExtra(NAME).orEmpty().ifBlank { "وسیله نوزاد" }
+        show("جزئیات سیسمونی")
         val context = page.u
         val description = ToolArticleText.plain(intent.getStringExtra(DESCRIPTION).orEmpty())
         val ageGroup = intent.getStringExtra(GROUP).orEmpty().trim()
@@ -80,8 +81,6 @@ class BabyEssentialDetailActivity : DesignActivity() {
                     ?: ToolArticleText.mediaUrl(media.url)
                 url?.let { media to it }
             }
-
-        show("جزئیات سیسمونی")
 
         page.add(page.card().apply {
             // this.context is the card view's Android context. The unqualified context is the

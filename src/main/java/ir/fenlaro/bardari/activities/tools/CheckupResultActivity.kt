@@ -66,7 +66,7 @@ open class CheckupResultActivity : CheckupActivityBase() {
             // The typed text is copied into the model first so the import works from the current
             // form contents.
             capture()
-            model.import_(uri)
+            model.import(uri)
         }
     }
 

@@ -79,7 +79,7 @@ class LabResultModel(
                 if (missing) attachment = null
                 state.value = LabEditorState(
                     loading = false,
-                    message = if (missing) {
+                    error = if (missing) {
                         "پیوست قبلی در دسترس نیست؛ می‌توانی دوباره انتخابش کنی."
                     } else {
                         null
@@ -90,7 +90,7 @@ class LabResultModel(
                 if (error is CancellationException) throw error
                 if (active()) {
                     state.value = LabEditorState(
-                        message = "خواندن این ثبت انجام نشد؛ به صفحه آزمایش برگرد و دوباره تلاش کن."
+                        error = "خواندن این ثبت انجام نشد؛ به صفحه آزمایش برگرد و دوباره تلاش کن."
                     )
                 }
             }
@@ -147,7 +147,7 @@ class LabResultModel(
                 if (active()) {
                     state.value = LabEditorState(
                         loading = false,
-                        message = if (error.message == "FILE_TOO_LARGE") {
+                        error = if (error.message == "FILE_TOO_LARGE") {
                             "حجم پیوست باید حداکثر ۲۰ مگابایت باشد."
                         } else {
                             "این فایل خوانده نشد؛ یک عکس یا PDF معتبر انتخاب کن."
@@ -172,19 +172,19 @@ class LabResultModel(
         if (!active() || state.value.loading || state.value.working || state.value.saved) return
         // Comparing whole days lets any date within today pass.
         if (ToolDates.day(date) > ToolDates.day()) {
-            state.value = LabEditorState(loading = false, message = "تاریخ انجام آزمایش نمی‌تواند پس از امروز باشد.")
+            state.value = LabEditorState(loading = false, error = "تاریخ انجام آزمایش نمی‌تواند پس از امروز باشد.")
             return
         }
         // The limits are 160 and 4,000 characters, checked before trimming.
         if (laboratory.length > 160 || note.length > 4_000) {
-            state.value = LabEditorState(loading = false, message = "نام آزمایشگاه یا یادداشت بیش از اندازه طولانی است.")
+            state.value = LabEditorState(loading = false, error = "نام آزمایشگاه یا یادداشت بیش از اندازه طولانی است.")
             return
         }
         // This snapshot is what both the file check and the written record refer to.
         val savedAttachment = attachment
         val record = ToolRecord(
             id = id,
-            category = "lab_result",
+            kind = "lab_result",
             date = ToolDates.day(date),
             title = CheckupCatalog.title(test),
             values = JSONObject()
@@ -235,7 +235,7 @@ class LabResultModel(
                 if (active()) {
                     state.value = LabEditorState(
                         loading = false,
-                        message = "ذخیره انجام نشد؛ متن فرم حفظ شده است. پیوست را بررسی و دوباره تلاش کن."
+                        error = "ذخیره انجام نشد؛ متن فرم حفظ شده است. پیوست را بررسی و دوباره تلاش کن."
                     )
                 }
             }

@@ -121,7 +121,7 @@ open class GuideDetailActivity : DesignActivity() {
             page.row(
                 if (foods) "نکات شروع غذای کمکی" else "پیش از مراجعه",
                 if (foods) "حساسیت، بافت مناسب و خوراکی‌های نامناسب" else "چه اطلاعاتی را همراه داشته باشم؟",
-                status = 84,
+                height = 84,
                 icon = R.drawable.toy_ic_shield
             ) {
                 startActivity(

@@ -265,7 +265,7 @@ class RelatedToolsListView(val page: ToolDesignPage) {
                     ToolCategoryStrip(page.context, educationUi)
                         .apply {
                             tag = "related-categories"
-                            setKeyTagPrefix("related-category:")
+                            keyTagPrefix = "related-category:"
                         }
                         .apply {
                             render(
