@@ -32,7 +32,7 @@ class GuideNotesActivity : DesignActivity() {
             "شرایطت را بگو" to "بارداری یا تصمیم به بارداری، بیماری‌ها، داروها و حساسیت شدید به دوز قبلی را مطرح کن.",
             "همهٔ واکسن‌ها یکسان نیستند" to "واکسن‌های زنده مانند MMR و واریسلا معمولاً در بارداری تجویز نمی‌شوند. نام و نوع واکسن را با پزشک بررسی کن."
         )
-        // Each title/body pair becomes one info card, 18 units below the one before it.
+        // Each title/body pair becomes one info card, with 18 units of space above it.
         for ((title, body) in items) page.add(page.info(title, body, 142), top = 18)
         // The question button is only on the vaccine guide. It opens the notes list so the reader
         // can write down questions for the visit.
