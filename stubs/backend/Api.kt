@@ -122,6 +122,9 @@ internal class Api(
         var lastName: String? = null
         var displayName: String? = null
         var gender: Int? = null
+        var age: Int? = null
+        var weight: Double? = null
+        var height: Double? = null
         var avatar: String? = null
         /** "" until the stepper is submitted, then one of the STATUSES values. */
         var status = ""
@@ -157,6 +160,8 @@ internal class Api(
     private val orders = LinkedHashMap<String, Order>()                // by transaction_token
     private var lastCommentId = 0
     private var lastOrderId = 0
+    /** Files kept from uploads (avatars), by name; Backend serves them at /media/<name>. */
+    val files = java.util.concurrent.ConcurrentHashMap<String, Params.Upload>()
 
     /** Poolakey's RSA public key (Base64 of an X.509 key), made once per start. */
     private val bazaarKey: String = KeyPairGenerator.getInstance("RSA").run {
@@ -270,7 +275,7 @@ internal class Api(
     private fun profileGet(call: Call): Reply =
         Reply.ok("profile" to profile(call.account), "bazaar_iap_token" to bazaarKey)
 
-    private fun stepperSubmit(call: Call): Reply {
+    internal fun stepperSubmit(call: Call): Reply {
         val params = call.params
         val status = STATUSES[params.str("status").uppercase()] ?: return Reply.fail("INVALID_STATUS")
         val due = Solar.parse(params.obj("pregnancyInfo").str("expectedDeliveryDate"))
@@ -326,9 +331,9 @@ internal class Api(
         return linkedMapOf(
             "id" to account.id,
             "current_status" to account.status,
-            "age" to null,
-            "weight" to null,
-            "height" to null,
+            "age" to account.age,
+            "weight" to account.weight,
+            "height" to account.height,
             "phone_number" to account.phone,
             "first_name" to account.firstName,
             "last_name" to account.lastName,

@@ -135,7 +135,7 @@ object Backend {
         val reply = try {
             val body = exchange.requestBody.readBytes()
             when (host) {
-                API_HOST -> if (path.startsWith("/media/")) media(method, path) else api.handle(
+                API_HOST -> if (path.startsWith("/media/")) media(api, method, path) else api.handle(
                     method, path,
                     exchange.requestHeaders.getFirst("Authorization"),
                     exchange.requestHeaders.getFirst("Content-Type"),
@@ -161,10 +161,13 @@ object Backend {
 
     /**
      * app.example/media/<name>: the media the feeds name (data.json's images and videos) as
-     * placeholders; GET, no auth, like the files a CDN serves.
+     * placeholders, and the files uploaded to it (Api.files); GET, no auth, like the files a CDN
+     * serves.
      */
-    private fun media(method: String, path: String): Reply {
-        val file = MediaFiles.placeholder(path.removePrefix("/media/")) ?: return Reply.fail("NOT_FOUND", 404)
+    private fun media(api: Api, method: String, path: String): Reply {
+        val name = path.removePrefix("/media/")
+        val file = api.files[name]?.let { MediaFiles.Placeholder(it.type, "image", it.bytes) }
+            ?: MediaFiles.placeholder(name) ?: return Reply.fail("NOT_FOUND", 404)
         if (method != "GET") return Reply.fail("METHOD_NOT_ALLOWED", 405)
         return Reply(200, file.bytes, file.type)
     }

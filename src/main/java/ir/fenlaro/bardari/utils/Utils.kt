@@ -5,6 +5,10 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.media.ExifInterface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -12,6 +16,9 @@ import android.util.Log
 import android.widget.Toast
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.BufferedReader
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStreamReader
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -98,6 +105,62 @@ class Utils {
          */
         fun showToast(context: Context, message: String) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).run { show() }
+        }
+
+        /**
+         * Writes the picked image as a JPEG to target, scaled down until both sides fit in maxSide
+         * and turned upright by its EXIF orientation. Runs blocking I/O; call it off the main
+         * thread. Any failure throws; the caller removes a partly written target.
+         */
+        @Throws(IOException::class, IllegalArgumentException::class, IllegalStateException::class)
+        fun saveImageAsJpeg(context: Context, uri: Uri, maxSide: Int, target: File) {
+            val resolver = context.contentResolver
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+                ?: throw IOException("Image cannot be opened")
+            // Rejects images whose size cannot be read and those above 100 million pixels; the
+            // product is taken as Long so large sides cannot overflow Int.
+            require(bounds.outWidth > 0 && bounds.outHeight > 0 && bounds.outWidth.toLong() * bounds.outHeight <= 100_000_000L) { "Invalid image" }
+            val options = BitmapFactory.Options()
+            // inSampleSize starts at 0, treated as 1, and doubles until both sides fit in maxSide.
+            // Example with 2048: 5000x3000 gives 2500x1500 at 2, then 1250x750 at 4.
+            while (bounds.outWidth / options.inSampleSize.coerceAtLeast(1) > maxSide ||
+                bounds.outHeight / options.inSampleSize.coerceAtLeast(1) > maxSide) {
+                options.inSampleSize = options.inSampleSize.coerceAtLeast(1) * 2
+            }
+            val decoded = resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+                ?: throw IllegalStateException("Image cannot be decoded")
+            var oriented: Bitmap = decoded
+            try {
+                val matrix = Matrix()
+                // Missing or unreadable EXIF data leaves the image as decoded.
+                try {
+                    resolver.openInputStream(uri)?.use { input ->
+                        when (ExifInterface(input).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                            // Standard EXIF orientation codes 2 to 8; 5 and 7 combine a rotation
+                            // with a mirror.
+                            2 -> matrix.setScale(-1f, 1f)
+                            3 -> matrix.setRotate(180f)
+                            4 -> matrix.setScale(1f, -1f)
+                            5 -> { matrix.setRotate(90f); matrix.postScale(-1f, 1f) }
+                            6 -> matrix.setRotate(90f)
+                            7 -> { matrix.setRotate(270f); matrix.postScale(-1f, 1f) }
+                            8 -> matrix.setRotate(270f)
+                            else -> {}
+                        }
+                    }
+                } catch (_: Exception) {
+                }
+                if (!matrix.isIdentity) oriented = Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, matrix, true)
+                FileOutputStream(target).use { stream ->
+                    check(oriented.compress(Bitmap.CompressFormat.JPEG, 90, stream)) { "Image cannot be encoded" }
+                }
+            } finally {
+                // The rotated copy is recycled only when it is a separate bitmap, so the shared
+                // bitmap is not recycled twice.
+                if (oriented !== decoded) oriented.recycle()
+                decoded.recycle()
+            }
         }
 
         /**

@@ -1,10 +1,6 @@
 package ir.fenlaro.bardari.activities.community
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Matrix
-import android.media.ExifInterface
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
@@ -24,7 +20,6 @@ import ir.fenlaro.bardari.utils.Utils
 import ir.fenlaro.bardari.views.AppTheme
 import ir.fenlaro.bardari.views.community.CommunityComposerView
 import java.io.File
-import java.io.FileOutputStream
 import java.util.HashMap
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -133,58 +128,12 @@ open class CreatePostActivity : AccountBoundActivity() {
         uploading = true
         screen.busy(true)
         worker.execute {
-            var final: Bitmap? = null
-            var rotated: Bitmap? = null
             var output: File? = null
             try {
-                val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-                contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
-                // Rejects images whose size cannot be read and those above 100 million pixels; the
-                // product is taken as Long so large sides cannot overflow Int.
-                val hasPixels = bounds.outWidth > 0 &&
-                    bounds.outHeight > 0 &&
-                    bounds.outWidth.toLong() * bounds.outHeight <= 100_000_000L
-                if (!hasPixels) throw IllegalArgumentException("Invalid image")
-                val options = BitmapFactory.Options()
-                // inSampleSize starts at 0, treated as 1, and doubles until both sides fit in
-                // 2048. Example: 5000x3000 gives 2500x1500 at 2, then 1250x750 at 4.
-                while (bounds.outWidth / options.inSampleSize.coerceAtLeast(1) > 2_048 ||
-                    bounds.outHeight / options.inSampleSize.coerceAtLeast(1) > 2_048) {
-                    options.inSampleSize = options.inSampleSize.coerceAtLeast(1) * 2
-                }
-                val decoded = contentResolver.openInputStream(uri)?.use {
-                    BitmapFactory.decodeStream(it, null, options)
-                } ?: throw IllegalStateException("Image cannot be decoded")
-                final = decoded
-                val matrix = Matrix()
-                // Missing or unreadable EXIF data leaves the image as decoded.
-                try {
-                    contentResolver.openInputStream(uri)?.use { input ->
-                        when (ExifInterface(input).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                            // Standard EXIF orientation codes 2 to 8; 5 and 7 combine a rotation
-                            // with a mirror.
-                            2 -> matrix.setScale(-1f, 1f)
-                            3 -> matrix.setRotate(180f)
-                            4 -> matrix.setScale(1f, -1f)
-                            5 -> { matrix.setRotate(90f); matrix.postScale(-1f, 1f) }
-                            6 -> matrix.setRotate(90f)
-                            7 -> { matrix.setRotate(270f); matrix.postScale(-1f, 1f) }
-                            8 -> matrix.setRotate(270f)
-                            else -> {}
-                        }
-                    }
-                } catch (e: Exception) {
-                }
-                // When the matrix is identity the decoded bitmap is reused, so final and rotated
-                // can be the same object.
-                val oriented = if (matrix.isIdentity) decoded else Bitmap.createBitmap(
-                    decoded, 0, 0, decoded.width, decoded.height, matrix, true
-                )
-                rotated = oriented
                 val directory = File(filesDir, "community_images/$accountId").apply { mkdirs() }
                 val target = File(directory, "${UUID.randomUUID()}.jpg")
                 output = target
-                FileOutputStream(target).use { stream -> if (!oriented.compress(Bitmap.CompressFormat.JPEG, 90, stream)) throw IllegalStateException("Check failed.") }
+                Utils.saveImageAsJpeg(this, uri, 2_048, target)
                 runOnUiThread {
                     // A stale or finished import still wrote a file, so that file is released
                     // instead of attached.
@@ -203,11 +152,6 @@ open class CreatePostActivity : AccountBoundActivity() {
                 // target was chosen.
                 store.releaseImage(output?.absolutePath)
                 runOnUiThread { if (active() && attempt == generation) { busy = false; uploading = false; screen.update(draft); screen.form(); Utils.showToast(this, "این تصویر آماده نشد؛ تصویر دیگری انتخاب کن.") } }
-            } finally {
-                // Recycles the rotated copy only when it is a separate bitmap, so the shared
-                // bitmap is not recycled twice.
-                if (rotated !== final) rotated?.recycle()
-                final?.recycle()
             }
         }
     }

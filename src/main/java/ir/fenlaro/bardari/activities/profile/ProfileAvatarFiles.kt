@@ -1,13 +1,9 @@
 package ir.fenlaro.bardari.activities.profile
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Matrix
-import android.media.ExifInterface
 import android.net.Uri
+import ir.fenlaro.bardari.utils.Utils
 import java.io.File
-import java.io.FileOutputStream
 import java.io.IOException
 import java.util.UUID
 
@@ -31,59 +27,13 @@ object ProfileAvatarFiles {
      */
     @Throws(IOException::class, IllegalArgumentException::class, IllegalStateException::class)
     fun prepare(context: Context, owner: Int, uri: Uri): File {
-        val resolver = context.contentResolver
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
-            ?: throw IOException("Image cannot be opened")
-        // Rejects images whose size cannot be read and those above 100 million pixels; the
-        // product is taken as Long so large sides cannot overflow Int.
-        require(bounds.outWidth > 0 && bounds.outHeight > 0 && bounds.outWidth.toLong() * bounds.outHeight <= 100_000_000L) { "Invalid image" }
-        val options = BitmapFactory.Options()
-        // inSampleSize doubles until both sides fit in MAX_SIDE. Example: 4000x3000 gives 1000x750 at 4.
-        while (bounds.outWidth / options.inSampleSize.coerceAtLeast(1) > MAX_SIDE ||
-            bounds.outHeight / options.inSampleSize.coerceAtLeast(1) > MAX_SIDE) {
-            options.inSampleSize = options.inSampleSize.coerceAtLeast(1) * 2
-        }
-        val decoded = resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
-            ?: throw IllegalStateException("Image cannot be decoded")
-        var oriented: Bitmap = decoded
         val target = File(folder(context, owner), "${UUID.randomUUID()}.jpg")
         try {
-            val matrix = orientation(context, uri)
-            if (!matrix.isIdentity) oriented = Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, matrix, true)
-            FileOutputStream(target).use { stream ->
-                check(oriented.compress(Bitmap.CompressFormat.JPEG, 90, stream)) { "Image cannot be encoded" }
-            }
+            Utils.saveImageAsJpeg(context, uri, MAX_SIDE, target)
             return target
         } catch (error: Throwable) {
             target.delete()
             throw error
-        } finally {
-            // The rotated copy is recycled only when it is a separate bitmap.
-            if (oriented !== decoded) oriented.recycle()
-            decoded.recycle()
-        }
-    }
-
-    /**
-     * The EXIF orientation as a matrix. Missing or unreadable EXIF data leaves the image as decoded.
-     */
-    private fun orientation(context: Context, uri: Uri): Matrix = Matrix().apply {
-        try {
-            context.contentResolver.openInputStream(uri)?.use { input ->
-                when (ExifInterface(input).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                    // Standard EXIF orientation codes 2 to 8; 5 and 7 combine a rotation with a mirror.
-                    2 -> setScale(-1f, 1f)
-                    3 -> setRotate(180f)
-                    4 -> setScale(1f, -1f)
-                    5 -> { setRotate(90f); postScale(-1f, 1f) }
-                    6 -> setRotate(90f)
-                    7 -> { setRotate(270f); postScale(-1f, 1f) }
-                    8 -> setRotate(270f)
-                    else -> {}
-                }
-            }
-        } catch (_: Exception) {
         }
     }
 }

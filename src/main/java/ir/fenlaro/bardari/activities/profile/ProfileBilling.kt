@@ -1,20 +1,16 @@
 package ir.fenlaro.bardari.activities.profile
 
 import androidx.activity.ComponentActivity
-import ir.cafebazaar.poolakey.entity.PurchaseInfo
-import ir.cafebazaar.poolakey.entity.PurchaseState
-import ir.cafebazaar.poolakey.request.PurchaseRequest
+import ir.fenlaro.bardari.activities.course.bazaarPurchase
 import ir.fenlaro.bardari.models.PremiumPackage
-import ir.fenlaro.bardari.networks.ApiController
-import ir.fenlaro.bardari.networks.ApiResponse
 import ir.fenlaro.bardari.networks.MarketGateway
 import ir.fenlaro.bardari.networks.PoolakeyMarketGateway
-import org.json.JSONObject
 
 /**
- * Buys or restores a subscription package through Cafe Bazaar. While the market flow runs,
- * model.paymentBusy is true; the receipt is then stored with rememberPurchase and handed to
- * verifyPurchase, whose result reaches the activity through model.write.
+ * Buys or restores a subscription package through Cafe Bazaar, over the flow courses use
+ * (bazaarPurchase). While the market flow runs, model.paymentBusy is true; the receipt is then
+ * stored with rememberPurchase and handed to verifyPurchase, whose result reaches the activity
+ * through model.write.
  */
 internal class ProfileBilling(
     private val activity: ProfileFlowActivity,
@@ -46,76 +42,17 @@ internal class ProfileBilling(
             return
         }
         model.paymentBusy.value = true
-        model.gateway.request(
-            activity,
-            ApiController.GET_PROFILE,
-            JSONObject(),
-            object : ApiController.ServerCallback {
-                override fun onFailed(errorMessage: String?) {
-                    finish("اطلاعات پرداخت دریافت نشد؛ دوباره تلاش کن.")
-                }
-
-                override fun onResponse(response: ApiResponse?) {
-                    if (!alive()) return
-                    val token = response?.data?.takeIf { response.status }?.bazaar_iap_token
-                    // A failed status, missing data or blank token all go to the same failure
-                    // message as a network error.
-                    if (token.isNullOrBlank()) return onFailed(null)
-                    try {
-                        market.connect(token, {
-                            if (!alive()) return@connect
-                            market.owned(false, {
-                                if (!alive()) return@owned
-                                // Binds the purchase to this owner and package, so a purchase made
-                                // for another account or package never matches.
-                                val expectedPayload = "fenlaro:${model.owner}:$packageToken"
-                                // Previously owned purchases may also carry the bare package token
-                                // or an empty payload. New purchases below must match exactly.
-                                val owned = it.firstOrNull { purchase ->
-                                    isMatchingPurchase(sku, packageToken, expectedPayload, purchase, true)
-                                }
-                                if (owned != null) accept(packageToken, owned.purchaseToken)
-                                else if (restoreOnly) {
-                                    finish("خرید قابل‌بازیابی برای این طرح و حساب در کافه‌بازار پیدا نشد.")
-                                } else {
-                                    market.purchase(
-                                        false,
-                                        PurchaseRequest(sku, expectedPayload),
-                                        { purchase ->
-                                            if (isMatchingPurchase(sku, packageToken, expectedPayload, purchase)) {
-                                                accept(packageToken, purchase.purchaseToken)
-                                            } else finish("اطلاعات خرید با سفارش مطابقت ندارد.")
-                                        },
-                                        { finish() },
-                                        { finish("پرداخت تأیید نشد؛ خریدهای قبلی را دوباره بررسی کن.") })
-                                }
-                            }, {
-                                finish("بررسی خریدهای قبلی انجام نشد؛ دوباره تلاش کن.")
-                            })
-                        }, { finish("اتصال به کافه‌بازار برقرار نشد.") }, {
-                            // Reported only while this flow still waits on the market and no
-                            // receipt is pending, so it never replaces a purchase being verified.
-                            if (!closed && model.paymentBusy.value && model.pendingPurchase() == null) {
-                                finish("ارتباط با کافه‌بازار قطع شد؛ خریدهای قبلی را دوباره بررسی کن.")
-                            }
-                        })
-                    } catch (_: Exception) {
-                        finish("ارتباط با کافه‌بازار آماده نیست؛ دوباره تلاش کن.")
-                    }
-                }
-            })
+        bazaarPurchase(
+            activity, model.gateway, market, ::alive, sku,
+            // Binds the purchase to this owner and package, so a purchase made for another account
+            // or package never matches.
+            "fenlaro:${model.owner}:$packageToken", packageToken, "این طرح", restoreOnly,
+            // Reported only while this flow still waits on the market and no receipt is pending,
+            // so it never replaces a purchase being verified.
+            { !closed && model.paymentBusy.value && model.pendingPurchase() == null },
+            ::finish,
+        ) { accept(packageToken, it) }
     }
-
-    private fun isMatchingPurchase(
-        sku: String,
-        packageToken: String,
-        expectedPayload: String,
-        purchase: PurchaseInfo,
-        allowLegacyPayload: Boolean = false,
-    ) = purchase.productId == sku &&
-        purchase.packageName == activity.packageName &&
-        purchase.purchaseState == PurchaseState.PURCHASED &&
-        (purchase.payload == expectedPayload || allowLegacyPayload && purchase.payload in listOf(packageToken, ""))
 
     private fun accept(packageToken: String, receipt: String) {
         if (!model.active()) return

@@ -1,0 +1,335 @@
+package ir.fenlaro.bardari.activities.profile
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import backend.Backend
+import ir.cafebazaar.poolakey.PaymentStore
+import ir.cafebazaar.poolakey.entity.PurchaseInfo
+import ir.cafebazaar.poolakey.entity.PurchaseState
+import ir.fenlaro.bardari.AppDriver
+import ir.fenlaro.bardari.AppDriver.app
+import ir.fenlaro.bardari.AppDriver.await
+import ir.fenlaro.bardari.AppDriver.open
+import ir.fenlaro.bardari.AppDriver.requests
+import ir.fenlaro.bardari.activities.auth.LoginActivity
+import ir.fenlaro.bardari.activities.home.MainActivity
+import ir.fenlaro.bardari.activities.premium.PremiumActivity
+import ir.fenlaro.bardari.providers.PrefManager
+import ir.fenlaro.bardari.providers.ProfileStore
+import ir.fenlaro.bardari.views.profile.ProfileDesign
+import java.io.File
+import java.net.URL
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The Profile tab and the ProfileFlowActivity pages it opens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private lateinit var main: Intent
+
+    @After
+    fun close() = AppDriver.closeAll()
+
+    @Before
+    fun signedIn() {
+        AppDriver.online()
+        main = AppDriver.signUpPregnant()
+    }
+
+    private fun View.all(): List<View> =
+        if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).all() } else listOf(this)
+
+    private fun Activity.views() = window.decorView.all().filter { it.isShown }
+
+    /** The text view on screen that shows [text], once it is there. */
+    private fun Activity.shown(text: String): TextView =
+        await { views().firstOrNull { it is TextView && it.text.toString() == text } as TextView? }
+
+    /** Taps the row, tile or button that shows [text] (or, with [described], has it as description). */
+    private fun Activity.tap(text: String, described: Boolean = false) {
+        var view: View = if (described) await { views().firstOrNull { it.contentDescription == text } } else shown(text)
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun Activity.field(label: String): EditText =
+        await { views().firstOrNull { it is EditText && it.hint == label } as EditText? }
+
+    /** Opens the date picker of a date field and takes the day it offers (today). */
+    private fun Activity.pickToday() {
+        tap("انتخاب تاریخ شمسی")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun profileTab(): MainActivity = open(MainActivity::class.java, Intent(main).putExtra("open_tab", "profile"))
+
+    /** Taps [text] and opens the profile page that starts. */
+    private fun Activity.page(text: String, described: Boolean = false): ProfileFlowActivity {
+        shadowOf(app).clearNextStartedActivities()
+        tap(text, described)
+        val next = AppDriver.next()
+        assertEquals(ProfileFlowActivity::class.java.name, next.component!!.className)
+        return open(ProfileFlowActivity::class.java, next)
+    }
+
+    private fun fa(value: Any) = value.toString().map { if (it in '0'..'9') '۰' + (it - '0') else it }.joinToString("")
+
+    private fun grows(path: String, before: Int) = await { (requests(path) > before).takeIf { it } }
+
+    @Test
+    fun theTabShowsTheAccountFromTheBackend() {
+        val gets = requests("profile/get")
+        val tab = profileTab()
+        grows("profile/get", gets)
+        val prefs = PrefManager(app)
+        tab.shown("بارداری · هفته ${fa(prefs.accountPregnancyWeek)}")
+        tab.shown(fa(prefs.accountPhone!!))
+        // The membership card of an account without a subscription invites to the plans.
+        tab.shown("مشاهده طرح‌های اشتراک")
+    }
+
+    @Test
+    fun theEditedAccountIsStoredAndProfileGetAnswersIt() {
+        val edit = profileTab().page("ویرایش پروفایل", described = true)
+        await { edit.views().none { it is TextView && it.text == "در حال دریافت اطلاعات…" }.takeIf { it } }
+        edit.field("نام و نام خانوادگی").setText("مریم احمدی")
+        edit.field("نام نمایشی (لقب)").setText("مریم")
+        edit.field("سن").setText("۲۰۰")
+        edit.field("قد (سانتی‌متر)").setText("165")
+        edit.field("وزن (کیلوگرم)").setText("62.5")
+        val updates = requests("profile/update")
+        // An age over 150 is refused on the form and nothing is sent.
+        edit.tap("ذخیره تغییرات")
+        assertEquals("عدد معتبر وارد کن", edit.field("سن").error.toString())
+        edit.field("سن").setText("31")
+        edit.tap("ذخیره تغییرات")
+        grows("profile/update", updates)
+        await { edit.isFinishing.takeIf { it } }
+        assertEquals("ذخیره شد.", ShadowToast.getTextOfLatestToast())
+
+        // Forgotten on the device, the names come back from profile/get.
+        val prefs = PrefManager(app)
+        prefs.accountDisplayName = null
+        prefs.accountFullName = null
+        profileTab().shown("مریم")
+        assertEquals("مریم احمدی", prefs.accountFullName)
+        assertEquals(31, ProfileStore(app).profile()!!.age)
+    }
+
+    @Test
+    fun theStageChangesToParentWithTheChildsLocalRecord() {
+        val tab = profileTab()
+        val stage = tab.page("وضعیت بارداری و مادری")
+        stage.tap("مادر یا پدر هستم")
+        stage.field("نام کودک").setText("سارا")
+        stage.pickToday()
+        val sent = requests("profile/stage")
+        stage.tap("ثبت اطلاعات کودک")
+        grows("profile/stage", sent)
+        stage.shown("باردار هستم")
+        assertEquals("mother", PrefManager(app).accountStatus)
+        tab.page("پرونده کودکان من").shown("سارا")
+    }
+
+    @Test
+    fun aPickedAvatarIsUploadedAndServedBack() {
+        val avatar = profileTab().page("تغییر تصویر پروفایل", described = true)
+        avatar.tap("انتخاب تصویر از گالری")
+        val pick = await { shadowOf(avatar).nextStartedActivityForResult }
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
+        val photo = File(app.cacheDir, "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(avatar).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val uploads = requests("profile/avatar/update")
+        avatar.tap("استفاده از این تصویر")
+        grows("profile/avatar/update", uploads)
+        val url = await { PrefManager(app).accountAvatar }
+        val served = URL(url).openStream().use { it.readBytes() }
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), served.take(2))
+    }
+
+    @Test
+    fun childrenAndTheirGrowthAndVaccineLogsAreKeptOnTheDevice() {
+        val children = profileTab().page("پرونده کودکان من")
+        children.tap("افزودن کودک")
+        children.field("نام کودک").setText("آرش")
+        children.pickToday()
+        children.tap("ذخیره پرونده کودک")
+        children.tap("آرش")
+        children.tap("رشد کودک")
+        children.tap("ثبت اندازه‌های کودک")
+        children.field("وزن (کیلوگرم)").setText("3.4")
+        children.tap("ذخیره اندازه‌ها")
+        children.shown("ویرایش ثبت")
+        children.onBackPressedDispatcher.onBackPressed()
+        children.tap("دفتر واکسن")
+        children.tap("ثبت سابقه واکسن")
+        children.field("نام واکسن").setText("ب ث ژ")
+        children.tap("ذخیره سابقه")
+        children.shown("ویرایش ثبت")
+    }
+
+    @Test
+    fun myCoursesListsTheBoughtCourseAndItsCompletion() {
+        Backend.grantCourse(PrefManager(app).accountPhone!!, "crs-pregnancy-nutrition")
+        val courses = profileTab().page("دوره‌های من")
+        courses.shown("تغذیه در بارداری")
+        courses.tap("نشانه‌گذاری به عنوان تکمیل‌شده")
+        courses.tap("تکمیل‌شده")
+        courses.shown("تغذیه در بارداری")
+        courses.tap("در حال مشاهده")
+        courses.shown("دوره‌ای در این فهرست نیست")
+    }
+
+    @Test
+    fun theHealthReportIsSavedAsPdfAndSharedThroughTheFileProvider() {
+        val report = profileTab().page("گزارش‌های سلامت")
+        report.tap("پیش‌نمایش گزارش")
+        report.tap("انتخاب شیوه اشتراک‌گذاری")
+        report.tap("ذخیره فایل PDF")
+        val pick = await { shadowOf(report).nextStartedActivityForResult }
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, pick.intent.action)
+        val target = File(app.filesDir, "picked.pdf")
+        shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        await { (ShadowToast.getTextOfLatestToast() == "فایل گزارش ذخیره شد.").takeIf { it } }
+        assertEquals("%PDF", String(target.readBytes().copyOf(4), Charsets.US_ASCII))
+
+        shadowOf(app).clearNextStartedActivities()
+        report.tap("ارسال برای پزشک")
+        val chooser = await { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        @Suppress("DEPRECATION")
+        val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("ir.fenlaro.bardari.profile.files", stream.authority)
+        val shared = app.contentResolver.openInputStream(stream)!!.use { it.readBytes() }
+        assertEquals("%PDF", String(shared.copyOf(4), Charsets.US_ASCII))
+    }
+
+    @Test
+    fun aPersonalReminderSetsItsAlarm() {
+        val reminders = profileTab().page("یادآورها و اعلان‌ها")
+        reminders.tap("افزودن یادآور")
+        reminders.field("عنوان یادآور").setText("نوبت سونوگرافی")
+        reminders.tap("ذخیره یادآور")
+        reminders.shown("نوبت سونوگرافی")
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .map { shadowOf(it.operation).savedIntent }
+            .filter { it.data?.scheme == "fenlaro-reminder" }
+        assertEquals(PrefManager(app).accountId, alarms.single().getIntExtra("owner", 0))
+    }
+
+    @Test
+    fun aPlanBoughtInBazaarWaitsForTheServerAndBlocksASecondPurchase() {
+        val flow = profileTab().page("مشاهده طرح‌های اشتراک")
+        flow.tap("دیدن طرح‌های اشتراک")
+        flow.tap("اشتراک سه‌ماهه")
+        flow.tap("پرداخت و فعال‌سازی")
+        val verifies = requests("submit/bazaar/purchase/package")
+        // The stand-in store sells nothing: the purchase ends cancelled and the page stays as it was.
+        val gets = requests("profile/get")
+        flow.tap("پرداخت در کافه‌بازار")
+        grows("profile/get", gets)
+        await { flow.shown("پرداخت در کافه‌بازار").takeIf { it.isEnabled } }
+        assertEquals(verifies, requests("submit/bazaar/purchase/package"))
+
+        // A purchase the store holds for this account and plan is sent to the server, which
+        // answers unpaid; its receipt stays pending and replaces the pay button.
+        PaymentStore.owned += PurchaseInfo(
+            "order-1", "receipt-1", "fenlaro:${PrefManager(app).accountId}:pkg-quarterly",
+            app.packageName, PurchaseState.PURCHASED, 0L, "package_quarterly",
+        )
+        try {
+            flow.tap("پرداخت در کافه‌بازار")
+            grows("submit/bazaar/purchase/package", verifies)
+            flow.shown("بررسی دوباره خرید")
+            assertTrue(flow.views().none { it is TextView && it.text == "پرداخت در کافه‌بازار" })
+            // Restoring checks the same receipt again instead of buying a second time.
+            val again = requests("submit/bazaar/purchase/package")
+            flow.tap("بازیابی خرید کافه‌بازار")
+            grows("submit/bazaar/purchase/package", again)
+            flow.shown("بررسی دوباره خرید")
+            assertFalse(PrefManager(app).accountVIP)
+        } finally {
+            PaymentStore.owned.clear()
+        }
+        flow.onBackPressedDispatcher.onBackPressed()
+        flow.onBackPressedDispatcher.onBackPressed()
+        flow.tap("تاریخچه تراکنش‌ها")
+        flow.shown("تراکنشی ثبت نشده است")
+    }
+
+    @Test
+    fun premiumOpensThePlans() {
+        shadowOf(app).clearNextStartedActivities()
+        assertTrue(open(PremiumActivity::class.java).isFinishing)
+        val plans = open(ProfileFlowActivity::class.java, AppDriver.next())
+        listOf("اشتراک یک‌ماهه", "اشتراک سه‌ماهه", "اشتراک یک‌ساله").forEach { plans.shown(it) }
+    }
+
+    @Test
+    fun settingsSwitchTheThemeAndShowTheAppsCopy() {
+        val tab = profileTab()
+        val copy = JSONObject(app.assets.open("profile_copy.json").reader().use { it.readText() })
+        tab.page("درباره ساقه").shown(copy.getString("about"))
+        val privacy = tab.page("حریم خصوصی و اطلاعات من")
+        privacy.tap("سیاست حریم خصوصی")
+        privacy.shown(copy.getString("policy"))
+
+        val settings = tab.page("تنظیمات")
+        settings.tap("تم اپلیکیشن")
+        settings.tap("تم تاریک")
+        assertEquals("dark", PrefManager(app).appTheme)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndLeadsToLogin() {
+        val logout = profileTab().page("خروج از حساب کاربری")
+        val sent = requests("account/logout")
+        shadowOf(app).clearNextStartedActivities()
+        logout.tap("تأیید خروج")
+        assertEquals(LoginActivity::class.java.name, AppDriver.next().component!!.className)
+        assertTrue(PrefManager(app).accountToken.isNullOrBlank())
+        grows("account/logout", sent)
+    }
+
+    @Test
+    fun theNineProfileShortcutsForwardToTheirPages() {
+        mapOf(
+            AboutUsActivity::class.java to "about",
+            ChangeProfileActivity::class.java to "edit",
+            ContactUsActivity::class.java to "support",
+            MyCoursesActivity::class.java to "courses",
+            NotificationSettingsActivity::class.java to "notifications",
+            SettingsActivity::class.java to "settings",
+            SourceContentActivity::class.java to "sources",
+            StorageSettingsActivity::class.java to "storage",
+            TransactionsActivity::class.java to "transactions",
+        ).forEach { (type, key) ->
+            shadowOf(app).clearNextStartedActivities()
+            @Suppress("UNCHECKED_CAST")
+            assertTrue(open(type as Class<Activity>).isFinishing)
+            val page = open(ProfileFlowActivity::class.java, AppDriver.next())
+            assertEquals(key, ProfileDesign.titles[key], page.page.titleView.text.toString())
+        }
+    }
+}
