@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -63,7 +64,7 @@ class ProfileTest {
 
     /** The text view on screen that shows [text], once it is there. */
     private fun Activity.shown(text: String): TextView =
-        await { views().firstOrNull { it is TextView && it.text.toString() == text } as TextView? }
+        await { views().firstOrNull { it is TextView && it !is EditText && it.text.toString() == text } as TextView? }
 
     /** Taps the row, tile or button that shows [text] (or, with [described], has it as description). */
     private fun Activity.tap(text: String, described: Boolean = false) {
@@ -299,6 +300,8 @@ class ProfileTest {
         settings.tap("تم تاریک")
         assertEquals("dark", PrefManager(app).appTheme)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // The open screens are recreated in the dark theme.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
