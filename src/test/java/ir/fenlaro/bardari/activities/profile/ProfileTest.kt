@@ -5,6 +5,8 @@ import android.app.AlarmManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.pdf.PdfDocument
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -28,7 +30,9 @@ import ir.fenlaro.bardari.activities.premium.PremiumActivity
 import ir.fenlaro.bardari.providers.PrefManager
 import ir.fenlaro.bardari.providers.ProfileStore
 import ir.fenlaro.bardari.views.profile.ProfileDesign
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.OutputStream
 import java.net.URL
 import org.json.JSONObject
 import org.junit.After
@@ -40,6 +44,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -203,6 +210,7 @@ class ProfileTest {
     }
 
     @Test
+    @Config(shadows = [ShadowPdfDocument::class])
     fun theHealthReportIsSavedAsPdfAndSharedThroughTheFileProvider() {
         val report = profileTab().page("گزارش‌های سلامت")
         report.tap("پیش‌نمایش گزارش")
@@ -210,10 +218,13 @@ class ProfileTest {
         report.tap("ذخیره فایل PDF")
         val pick = await { shadowOf(report).nextStartedActivityForResult }
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, pick.intent.action)
-        val target = File(app.filesDir, "picked.pdf")
-        shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        val document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Areport.pdf")
+        val saved = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(document, saved)
+        shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(document))
         await { (ShadowToast.getTextOfLatestToast() == "فایل گزارش ذخیره شد.").takeIf { it } }
-        assertEquals("%PDF", String(target.readBytes().copyOf(4), Charsets.US_ASCII))
+        assertTrue(saved.toString(Charsets.US_ASCII).startsWith("%PDF"))
+        assertTrue(saved.toString(Charsets.US_ASCII).contains("/MediaBox [0 0 595 842]"))
 
         shadowOf(app).clearNextStartedActivities()
         report.tap("ارسال برای پزشک")
@@ -221,8 +232,9 @@ class ProfileTest {
         @Suppress("DEPRECATION")
         val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("ir.fenlaro.bardari.profile.files", stream.authority)
-        val shared = app.contentResolver.openInputStream(stream)!!.use { it.readBytes() }
-        assertEquals("%PDF", String(shared.copyOf(4), Charsets.US_ASCII))
+        // The provider's "profile_exports" path is the same folder of the cache.
+        val shared = File(app.cacheDir, stream.path!!.removePrefix("/"))
+        assertTrue(shared.readText(Charsets.US_ASCII).startsWith("%PDF"))
     }
 
     @Test
@@ -333,6 +345,50 @@ class ProfileTest {
             assertTrue(open(type as Class<Activity>).isFinishing)
             val page = open(ProfileFlowActivity::class.java, AppDriver.next())
             assertEquals(key, ProfileDesign.titles[key], page.page.titleView.text.toString())
+        }
+    }
+}
+
+/**
+ * Robolectric has no PDF engine (PdfDocument's native side answers 0, a closed document): this
+ * shadow gives each page a canvas over a bitmap of its size and writes a plain PDF with one empty
+ * page of that size per finished page. What is drawn is not kept.
+ */
+@Implements(PdfDocument::class)
+class ShadowPdfDocument {
+    @Implementation
+    fun nativeCreateDocument(): Long = synchronized(documents) { (++lastDocument).also { documents[it] = mutableListOf() } }
+
+    @Implementation
+    fun nativeFinishPage(document: Long) = synchronized(documents) { documents.getValue(document) += started.remove(document)!!.first }
+
+    @Implementation
+    fun nativeWriteTo(document: Long, out: OutputStream, chunk: ByteArray) {
+        val pages = synchronized(documents) { documents.getValue(document).toList() }
+        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [${pages.indices.joinToString(" ") { "${it + 3} 0 R" }}] /Count ${pages.size} >>") +
+            pages.map { (width, height) -> "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 $width $height] >>" }
+        val text = StringBuilder("%PDF-1.4\n")
+        objects.forEachIndexed { index, body -> text.append("${index + 1} 0 obj\n$body\nendobj\n") }
+        text.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\n%%EOF\n")
+        out.write(text.toString().toByteArray(Charsets.US_ASCII))
+    }
+
+    @Implementation
+    fun nativeClose(document: Long) {
+        synchronized(documents) { documents.remove(document) }
+    }
+
+    companion object {
+        private val documents = HashMap<Long, MutableList<Pair<Int, Int>>>()
+        private val started = HashMap<Long, Pair<Pair<Int, Int>, Canvas>>()
+        private var lastDocument = 0L
+
+        @JvmStatic
+        @Implementation
+        fun nativeStartPage(document: Long, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int): Long {
+            val canvas = Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))
+            synchronized(documents) { started[document] = (width to height) to canvas }
+            return canvas.nativeCanvasWrapper
         }
     }
 }
