@@ -129,6 +129,7 @@ class ProfileTest {
         // An age over 150 is refused on the form and nothing is sent.
         edit.tap("ذخیره تغییرات")
         assertEquals("عدد معتبر وارد کن", edit.field("سن").error.toString())
+        assertEquals(updates, requests("profile/update"))
         edit.field("سن").setText("31")
         edit.tap("ذخیره تغییرات")
         grows("profile/update", updates)
@@ -154,6 +155,7 @@ class ProfileTest {
         val sent = requests("profile/stage")
         stage.tap("ثبت اطلاعات کودک")
         grows("profile/stage", sent)
+        // Saved, the flow returns to the stage choices.
         stage.shown("باردار هستم")
         assertEquals("mother", PrefManager(app).accountStatus)
         tab.page("پرونده کودکان من").shown("سارا")
