@@ -374,6 +374,11 @@ internal class Api(
      */
     fun bazaarSale(purchaseToken: String, productId: String) = synchronized(lock) { bazaarSales[purchaseToken] = productId }
 
+    /** Test-only setup (Backend.grantCourse): marks a course bought by [phone]. */
+    fun grantCourse(phone: String, courseToken: String) = synchronized(lock) {
+        purchased.getOrPut(Phones.normalize(phone) ?: phone) { linkedSetOf() }.add(courseToken)
+    }
+
     // ---- courses (data.json "courses" and "packages") ----
 
     private fun courses(): List<JsonObject> = content.list("courses")

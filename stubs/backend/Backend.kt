@@ -41,6 +41,7 @@ object Backend {
     const val STORIES_HOST = "stories.example"
     private const val CLOCK_KEY = "backend.clock"
     private const val SALE_KEY = "backend.bazaarSale"
+    private const val GRANT_KEY = "backend.grantCourse"
 
     /**
      * Robolectric may load this class once per sandbox class loader, and only the first copy owns
@@ -88,8 +89,9 @@ object Backend {
                 running = true
                 return
             }
-            // Like the clock, a JDK-typed holder every class loader's copy can reach (bazaarSale).
+            // Like the clock, a JDK-typed holder every class loader's copy can reach (bazaarSale, grantCourse).
             System.getProperties()[SALE_KEY] = BiConsumer<String, String> { token, product -> api.bazaarSale(token, product) }
+            System.getProperties()[GRANT_KEY] = BiConsumer<String, String> { phone, course -> api.grantCourse(phone, course) }
             server.httpsConfigurator = HttpsConfigurator(ssl)
             server.executor = Executors.newCachedThreadPool { task -> Thread(task, "backend-worker").apply { isDaemon = true } }
             server.createContext("/") { exchange -> serve(api, exchange) }
@@ -109,6 +111,17 @@ object Backend {
         val sale = System.getProperties()[SALE_KEY] as? BiConsumer<String, String>
             ?: error("the stand-in backend is not started (Backend.ensureStarted())")
         sale.accept(purchaseToken, productId)
+    }
+
+    /**
+     * TEST-ONLY setup: marks the course (its course_token) as bought by the account with this
+     * phone (any accepted spelling), as a verified purchase would. Call after ensureStarted().
+     */
+    fun grantCourse(phone: String, courseToken: String) {
+        @Suppress("UNCHECKED_CAST")
+        val grant = System.getProperties()[GRANT_KEY] as? BiConsumer<String, String>
+            ?: error("the stand-in backend is not started (Backend.ensureStarted())")
+        grant.accept(phone, courseToken)
     }
 
     /** The code of the last SMS sent to this number (any accepted spelling), read from the log; null if none. */
