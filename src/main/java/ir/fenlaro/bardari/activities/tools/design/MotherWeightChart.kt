@@ -13,7 +13,7 @@ import java.text.DecimalFormat
 /**
  * Points are evenly spaced in list order, not by the gaps between dates.
  */
-private class MotherWeightChart(
+internal class MotherWeightChart(
     context: Context,
     private val rows: List<ToolRecord>
 ) : View(context) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import java.util.UUID
 
-internal suspend fun PersonalToolsActivity.observeChanges() = model.changes.collect { result ->
+internal suspend fun PersonalToolsActivity.observeChanges(): Nothing = model.changes.collect { result ->
     if (!active() || result == null) return@collect
     working = result.running
 

@@ -51,19 +51,19 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class PersonalToolsActivity : DesignActivity() {
-    private lateinit var model: ToolWorkspaceModel
+    internal lateinit var model: ToolWorkspaceModel
     val kind get() = intent.getStringExtra("tool_id") ?: "symptoms"
-    private var working = false
+    internal var working = false
     val ready get() = !loading && !working
     var screen = "home"
-        private set
-    private var records: List<ToolRecord> = emptyList()
+        internal set
+    internal var records: List<ToolRecord> = emptyList()
     private var loading = true
-    private var child = ""
-    private var draft = Bundle()
+    internal var child = ""
+    internal var draft = Bundle()
     private var childDrafts = Bundle()
-    private var editing: String? = null
-    private var draftId = UUID.randomUUID().toString()
+    internal var editing: String? = null
+    internal var draftId = UUID.randomUUID().toString()
     /**
      * The default range covers seven days ending today: 6 × 86,400,000 ms back from today's day
      * value.
@@ -76,8 +76,7 @@ class PersonalToolsActivity : DesignActivity() {
         // file.
         if (resolved == null || file == null || !active()) return@registerForActivityResult
         lifecycleScope.launch {
-            if (writeDocument(resolved, file)) page.toast("گزارش ذخیره شد. می‌توانی آن را از همان محل به پزشک بدهی.")
-            else page.toast("ذخیره PDF انجام نشد.")
+            saveDocument(resolved, file)
         }
     }
 
@@ -105,7 +104,7 @@ class PersonalToolsActivity : DesignActivity() {
         render()
         lifecycleScope.launch {
             try {
-                records = withContext(Dispatchers.IO) { loadRecords(this@PersonalToolsActivity) }
+                records = withContext(Dispatchers.IO) { loadRecords() }
                 if (active()) { loading = false; render() }
             } catch (e: Exception) {
                 // Cancellation is rethrown so the coroutine still cancels instead of being
@@ -118,14 +117,12 @@ class PersonalToolsActivity : DesignActivity() {
             // Observation runs only while the activity is started and restarts on each start.
             // Snapshots redraw the page only after the first full load.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeRecords(this@PersonalToolsActivity) { snapshot ->
-                    records = snapshot; if (active() && !loading) render()
-                }
+                observeChanges()
             }
         }
     }
 
-    private fun setEnabled(view: View, value: Boolean) {
+    internal fun setEnabled(view: View, value: Boolean) {
         view.isEnabled = value
         if (view is ViewGroup) repeat(view.childCount) { setEnabled(view.getChildAt(it), value) }
     }
@@ -301,12 +298,12 @@ class PersonalToolsActivity : DesignActivity() {
      * Working and active are checked again on confirmation, because state can change while the
      * dialog is open.
      */
-    private fun deleteAction() { editing?.let { value -> page.button("حذف این ثبت", false, 16) { if (active() && !working) AlertDialog.Builder(this).setTitle("حذف این ثبت؟").setMessage("این مورد از ثبت‌های شما حذف می‌شود.").setNegativeButton("انصراف", null).setPositiveButton("حذف") { _, _ -> if (active() && !working) { working = true; model.mutate(ToolChange(true)) { it.delete(value) } } }.show() } } }
+    private fun deleteAction() { editing?.let { value -> page.button("حذف این ثبت", false, 16) { if (active() && !working) AlertDialog.Builder(this).setTitle("حذف این ثبت؟").setMessage("این مورد از ثبت‌های شما حذف می‌شود.").setNegativeButton("انصراف", null).setPositiveButton("حذف") { _, _ -> if (active() && !working) { working = true; model.mutate(ToolChange(true)) { delete(value) } } }.show() } } }
     /**
      * The positive button is replaced after show so a blank name or a birth date after today keeps
      * the dialog open.
      */
-    private fun addChild() { val context: Context = this; val input = EditText(context).apply { hint = "نام کودک" }; var birth = ToolDates.day(); val content = page.u.column(); content.setPadding(page.u.dp(20), 0, page.u.dp(20), 0); content.addView(input); val birthButton = page.action(ToolDesignPage.dateLabel(birth), false) {}; birthButton.setOnClickListener { ToolDesignPage.chooseDate(this, birth) { selected -> birth = selected; birthButton.text = ToolDesignPage.dateLabel(selected) } }; content.addView(birthButton); val dialog = AlertDialog.Builder(context).setTitle("پروندهٔ کودک").setView(content).setPositiveButton("ذخیره", null).setNegativeButton("انصراف", null).create(); dialog.setOnShowListener { dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { if (input.text.isBlank() || birth > ToolDates.day()) { input.error = "نام و تاریخ تولد معتبر وارد کن"; return@setOnClickListener }; val save = ToolRecord(kind = "child", date = birth, title = input.text.toString().trim()); working = true; model.mutate(ToolChange(child = save.id)) { it.save(save) }; dialog.dismiss() } }; dialog.show() }
+    private fun addChild() { val context: Context = this; val input = EditText(context).apply { hint = "نام کودک" }; var birth = ToolDates.day(); val content = page.u.column(); content.setPadding(page.u.dp(20), 0, page.u.dp(20), 0); content.addView(input); val birthButton = page.action(ToolDesignPage.dateLabel(birth), false) {}; birthButton.setOnClickListener { ToolDesignPage.chooseDate(this, birth) { selected -> birth = selected; birthButton.text = ToolDesignPage.dateLabel(selected) } }; content.addView(birthButton); val dialog = AlertDialog.Builder(context).setTitle("پروندهٔ کودک").setView(content).setPositiveButton("ذخیره", null).setNegativeButton("انصراف", null).create(); dialog.setOnShowListener { dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { if (input.text.isBlank() || birth > ToolDates.day()) { input.error = "نام و تاریخ تولد معتبر وارد کن"; return@setOnClickListener }; val save = ToolRecord(kind = "child", date = birth, title = input.text.toString().trim()); working = true; model.mutate(ToolChange(selectedChild = save.id)) { this.save(save) }; dialog.dismiss() } }; dialog.show() }
 
     private fun save() {
         if (working || !active()) return; capture(); val value = date(); if (value > ToolDates.day()) return error("تاریخ ثبت نمی‌تواند در آینده باشد.")
@@ -332,7 +329,8 @@ class PersonalToolsActivity : DesignActivity() {
         // state, so saving again after a restore reuses the same id and the none-check below skips
         // a second insert.
         val stableId = editing ?: draftId; val record = ToolRecord(stableId, kind, value, title(), values); val wasEditing = editing != null; working = true; setEnabled(page.body, false)
-        model.mutate(ToolChange(true)) { db ->
+        model.mutate(ToolChange(true)) {
+            val db = this
             val list = db.list(kind)
             // The overlap test runs again against the stored list inside the change, because the
             // in-memory records may be older than the store. A clash makes check throw here
@@ -356,7 +354,7 @@ class PersonalToolsActivity : DesignActivity() {
             // range keeps the dialog open, and accepting a new range clears the report so it must
             // be rebuilt.
             page.button("${ToolDesignPage.dateLabel(from)} تا ${ToolDesignPage.dateLabel(through)}", false, 10) { var start = from; var end = through; val layout = page.u.column(); layout.setPadding(page.u.dp(20), 0, page.u.dp(20), 0); val fromButton = page.action("از: ${ToolDesignPage.dateLabel(start)}", false) {}; val throughButton = page.action("تا: ${ToolDesignPage.dateLabel(end)}", false) {}; fromButton.setOnClickListener { ToolDesignPage.chooseDate(this, start) { selected -> start = selected; fromButton.text = "از: ${ToolDesignPage.dateLabel(selected)}" } }; throughButton.setOnClickListener { ToolDesignPage.chooseDate(this, end) { selected -> end = selected; throughButton.text = "تا: ${ToolDesignPage.dateLabel(selected)}" } }; layout.addView(fromButton); layout.addView(throughButton, page.u.lp(top = 12)); val dialog = AlertDialog.Builder(this).setTitle("بازهٔ گزارش").setView(layout).setPositiveButton("انتخاب", null).setNegativeButton("انصراف", null).create(); dialog.setOnShowListener { dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { if (start > end) { throughButton.text = "پایان باید پس از شروع باشد"; return@setOnClickListener }; from = start; through = end; report = ""; dialog.dismiss(); render() } }; dialog.show() }; page.heading("چه بخش‌هایی در گزارش باشند؟")
-            (listOf("mother" to "وزن مادر", "symptoms" to "علائم و حال روزانه", "notes" to "یادداشت‌های شخصی", "lab_result" to "فایل‌های آزمایش") + listOf("cycle" to "قاعدگی", "growth" to "رشد کودک").filter { options || sections.contains(it.first) }).forEach { (key, label) -> val countItems = records.count { it.kind == key && ToolDates.inRange(it.date, from, through) }; val box = CheckBox(this).apply { contentDescription = label; styleDesignCheck(page.u); isChecked = sections.contains(key); setOnCheckedChangeListener { _, checked -> if (checked) sections.add(key) else sections.remove(key); report = ""; render() } }; page.add(page.card(66).apply { setPadding(page.u.dp(16), page.u.dp(12), page.u.dp(16), page.u.dp(12)); addView(page.u.row().apply { addView(box, page.u.lp(40, 48)); addView(page.u.column().apply { addView(page.text(label, 13)); addView(page.text(if (key !in sections) "فعلاً از گزارش کنار گذاشته شده" else if (key == "notes") "ثبت‌های این بازه در پیش‌نمایش می‌آیند" else if (key == "lab_result") "خلاصهٔ ثبت‌ها؛ فایل‌های اصلی به PDF پیوست نمی‌شوند" else "${ToolDates.fa(countItems)} ثبت در بازهٔ انتخابی", 10, page.u.muted), page.u.lp(top = 12)) }, LinearLayout.LayoutParams(0, -2, 1f)) }); setOnClickListener { box.isChecked = !box.isChecked } }, 12) }
+            (listOf("mother" to "وزن مادر", "symptoms" to "علائم و حال روزانه", "notes" to "یادداشت‌های شخصی", "lab_result" to "فایل‌های آزمایش") + listOf("cycle" to "قاعدگی", "growth" to "رشد کودک").filter { options || sections.contains(it.first) }).forEach { (key, label) -> val countItems = records.count { it.kind == key && ToolDates.inRange(it.date, from, through) }; val box = CheckBox(this).apply { contentDescription = label; styleDesignCheck(this, page.u); isChecked = sections.contains(key); setOnCheckedChangeListener { _, checked -> if (checked) sections.add(key) else sections.remove(key); report = ""; render() } }; page.add(page.card(66).apply { setPadding(page.u.dp(16), page.u.dp(12), page.u.dp(16), page.u.dp(12)); addView(page.u.row().apply { addView(box, page.u.lp(40, 48)); addView(page.u.column().apply { addView(page.text(label, 13)); addView(page.text(if (key !in sections) "فعلاً از گزارش کنار گذاشته شده" else if (key == "notes") "ثبت‌های این بازه در پیش‌نمایش می‌آیند" else if (key == "lab_result") "خلاصهٔ ثبت‌ها؛ فایل‌های اصلی به PDF پیوست نمی‌شوند" else "${ToolDates.fa(countItems)} ثبت در بازهٔ انتخابی", 10, page.u.muted), page.u.lp(top = 12)) }, LinearLayout.LayoutParams(0, -2, 1f)) }); setOnClickListener { box.isChecked = !box.isChecked } }, 12) }
             page.add(page.note("روزهای بدون ثبت با «داده‌ای ثبت نشده» مشخص می‌شوند؛ دادهٔ خالی، نشانهٔ نبود علامت نیست.", 54), 22)
             // The field stays visible whenever it already has text, so hidden questions still
             // reach the report.
@@ -392,8 +390,8 @@ class PersonalToolsActivity : DesignActivity() {
         // authority must match a FileProvider declared for this package.
         page.button("اشتراک‌گذاری با انتخاب برنامه", false) { preparePdf { val file = reportFile ?: return@preparePdf; val uri = FileProvider.getUriForFile(this, "$packageName.profile.files", file); startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).apply { clipData = ClipData.newRawUri("گزارش نوبهار", uri) }, "اشتراک‌گذاری گزارش")) } }
         page.add(page.note("گزارش شامل اطلاعات سلامت است. برنامه و گیرنده را هنگام اشتراک‌گذاری خودت انتخاب کن."), 28)
-        page.add(page.row("بازبینی گزارش", "اطلاعات و روزهای بدون ثبت را مرور کن", drawable = R.drawable.checkup_ic_document) { navigate("preview") }, 28)
-        page.add(page.row("ویرایش بخش‌های انتخابی", "تغییر بازه یا محتوای گزارش", drawable = R.drawable.community_ic_pen) { navigate("home") }, 18)
+        page.add(page.row("بازبینی گزارش", "اطلاعات و روزهای بدون ثبت را مرور کن", icon = R.drawable.checkup_ic_document) { navigate("preview") }, 28)
+        page.add(page.row("ویرایش بخش‌های انتخابی", "تغییر بازه یا محتوای گزارش", icon = R.drawable.community_ic_pen) { navigate("home") }, 18)
     }
 
     private fun generateReport() {
@@ -421,7 +419,7 @@ class PersonalToolsActivity : DesignActivity() {
      * became inactive is deleted instead of kept. The body is re-enabled, not re-rendered, in
      * every case.
      */
-    private fun preparePdf(done: () -> Unit) { if (working || report.isBlank()) return; working = true; setEnabled(page.body, false); val text = report; lifecycleScope.launch { try { val file = withContext(Dispatchers.IO) { buildPdfFile(this@PersonalToolsActivity, text) }; if (active()) { reportFile = file; done() } else file.delete() } catch (e: Exception) { if (e is CancellationException) throw e; if (active()) error("ساخت PDF انجام نشد؛ دوباره تلاش کن.") } finally { working = false; if (active()) setEnabled(page.body, true) } } }
+    private fun preparePdf(done: () -> Unit) { if (working || report.isBlank()) return; working = true; setEnabled(page.body, false); val text = report; lifecycleScope.launch { try { val file = withContext(Dispatchers.IO) { createPdfFile(text) }; if (active()) { reportFile = file; done() } else file.delete() } catch (e: Exception) { if (e is CancellationException) throw e; if (active()) error("ساخت PDF انجام نشد؛ دوباره تلاش کن.") } finally { working = false; if (active()) setEnabled(page.body, true) } } }
 
     /**
      * Rounds half up to two decimals and strips trailing zeros, so 12.50 shows as 12.5 and 3.456

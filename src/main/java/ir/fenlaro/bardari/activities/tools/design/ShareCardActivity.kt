@@ -190,7 +190,7 @@ class ShareCardActivity : DesignActivity() {
             isChecked = selected
             isEnabled = enabled
             contentDescription = title
-            styleDesignCheck(page.u)
+            styleDesignCheck(this, page.u)
             // Insets the check mark by 11dp on both sides inside the 48dp touch target.
             buttonDrawable = InsetDrawable(
                 buttonDrawable,
