@@ -13,8 +13,8 @@ object ToolsCatalog {
 
   /**
    * Each id is the key that find matches on, so ids must stay unique. Entries are kept in the same
-   * order as the groups they reference. Tools without a trailing true pass legacyScreen or
-   * available by name instead.
+   * order as the groups they reference. Tools without a trailing true pass accessKey or enabled
+   * by name instead.
    */
   val tools = listOf(
     // سلامت من
