@@ -27,6 +27,10 @@ import ir.fenlaro.bardari.AppDriver.requests
 import ir.fenlaro.bardari.activities.auth.LoginActivity
 import ir.fenlaro.bardari.activities.home.MainActivity
 import ir.fenlaro.bardari.activities.premium.PremiumActivity
+import ir.fenlaro.bardari.networks.ApiController
+import ir.fenlaro.bardari.networks.ApiResponse
+import ir.fenlaro.bardari.providers.CommunityStore
+import ir.fenlaro.bardari.providers.CourseBookmarks
 import ir.fenlaro.bardari.providers.PrefManager
 import ir.fenlaro.bardari.providers.ProfileStore
 import ir.fenlaro.bardari.views.profile.ProfileDesign
@@ -209,6 +213,88 @@ class ProfileTest {
         courses.shown("تغذیه در بارداری")
         courses.tap("در حال مشاهده")
         courses.shown("دوره‌ای در این فهرست نیست")
+    }
+
+    /** Sends [params] to [url] through the app's own network layer, as its screens do, and returns the data. */
+    private fun send(url: String, vararg params: Pair<String, String>): ApiResponse.Data {
+        var answer: ApiResponse? = null
+        ApiController.request(app, url, hashMapOf(*params), object : ApiController.ServerCallback {
+            override fun onResponse(apiResponse: ApiResponse?) { answer = apiResponse }
+            override fun onFailed(errorMessage: String?) = throw AssertionError(errorMessage)
+        })
+        return await { answer }.data!!
+    }
+
+    @Test
+    fun consultationsKeepAPendingVisitOnTheActiveTabAndOpenItsChat() {
+        val visit = send(ApiController.OPEN_NEW_VISIT, "doctor_id" to "101").visit!!.id
+        val consultations = profileTab().page("مشاوره‌های من")
+        shadowOf(app).clearNextStartedActivities()
+        consultations.tap("دکتر مریم احمدی")
+        assertEquals(visit, AppDriver.next().getIntExtra("VISIT_ID", 0))
+        consultations.tap("پایان‌یافته")
+        consultations.shown("هنوز مشاوره‌ای نداری")
+    }
+
+    @Test
+    fun myExperiencesFollowTheReviewAndSavedOnesCanBeDropped() {
+        val title = "خواب بهتر با بالش بارداری"
+        val post = send(
+            ApiController.COMMUNITY_CREATE_POST, "title" to title, "content" to "از هفتهٔ بیستم با بالش U بهتر می‌خوابم.",
+            "category_id" to "2", "client_request_id" to "profile-test-1",
+        ).post!!.id
+        val tab = profileTab()
+        val mine = tab.page("تجربه‌های من")
+        mine.shown("تجربه‌ای در این فهرست نیست")
+        mine.tap("در انتظار")
+        mine.tap(title)
+        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
+
+        // Reviewed after half an hour of the stand-in's clock, it is published.
+        val saved = Backend.clock
+        Backend.clock = { saved() + 31 * 60_000L }
+        try {
+            mine.tap("منتشرشده")
+            shadowOf(app).clearNextStartedActivities()
+            mine.tap(title)
+            assertEquals(post, AppDriver.next().getIntExtra("post_id", 0))
+        } finally {
+            Backend.clock = saved
+        }
+
+        CommunityStore(app).toggle(post)
+        val kept = tab.page("ذخیره‌شده‌ها")
+        kept.tap("تجربه‌ها")
+        kept.tap("تجربه‌های ذخیره‌شده")
+        kept.shown(title)
+        kept.tap("حذف از ذخیره‌شده‌ها")
+        kept.shown("هنوز تجربه‌ای ذخیره نکرده‌ای")
+    }
+
+    @Test
+    fun savedCoursesShowTheBookmarkedCourse() {
+        CourseBookmarks(app).toggle("crs-pregnancy-nutrition")
+        profileTab().page("ذخیره‌شده‌ها").shown("تغذیه در بارداری")
+    }
+
+    @Test
+    fun aDataExportRequestBecomesASupportTicketSharedAsText() {
+        val privacy = profileTab().page("حریم خصوصی و اطلاعات من")
+        privacy.tap("مدیریت اطلاعات من")
+        privacy.tap("دریافت نسخه اطلاعات")
+        privacy.tap("ثبت درخواست در پشتیبانی")
+        privacy.field("پیام شما").setText("کوتاه")
+        privacy.tap("مرور درخواست")
+        assertEquals("پیام را با حداقل ۱۰ حرف توضیح بده", privacy.field("پیام شما").error.toString())
+        privacy.field("پیام شما").setText("لطفاً نسخه‌ای از اطلاعات حسابم را بفرستید.")
+        privacy.tap("مرور درخواست")
+        shadowOf(app).clearNextStartedActivities()
+        privacy.tap("اشتراک متن با پشتیبانی")
+        val chooser = await { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("دریافت نسخه اطلاعات", send.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
     @Test
