@@ -11,7 +11,10 @@ import ir.fenlaro.bardari.activities.tools.ToolsChromeActivity
 import ir.fenlaro.bardari.databinding.ActivityMeditationPlayerBinding
 import java.util.concurrent.TimeUnit
 
-class MeditationPlayerActivity : ToolsChromeActivity() {
+open class MeditationPlayerActivity : ToolsChromeActivity() {
+
+    /** The player's layout; the soundtrack player gives its own, with the same views under another header. */
+    protected open val layout = R.layout.activity_meditation_player
 
     private lateinit var binding: ActivityMeditationPlayerBinding
     private var mediaPlayer: MediaPlayer? = null
@@ -46,7 +49,7 @@ class MeditationPlayerActivity : ToolsChromeActivity() {
         // If the superclass call already finished the activity, neither the layout nor the player
         // is set up.
         if (isFinishing) return
-        binding = ActivityMeditationPlayerBinding.inflate(layoutInflater)
+        binding = ActivityMeditationPlayerBinding.bind(layoutInflater.inflate(layout, null))
         setContentView(binding.root)
 
         currentMeditationToken = intent.extras?.getString("MEDITATION_TOKEN", null)
