@@ -33,6 +33,7 @@ import ir.fenlaro.bardari.providers.CommunityStore
 import ir.fenlaro.bardari.providers.CourseBookmarks
 import ir.fenlaro.bardari.providers.PrefManager
 import ir.fenlaro.bardari.providers.ProfileStore
+import ir.fenlaro.bardari.utils.PregnancyWeekNotificationReceiver
 import ir.fenlaro.bardari.views.profile.ProfileDesign
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -402,6 +403,48 @@ class ProfileTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         // The open screens are recreated in the dark theme.
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun weekAlarmsAreSetOnlyWhileBothNotificationSwitchesAreOn() {
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        fun weekAlarms() = alarms.scheduledAlarms.count { shadowOf(it.operation).savedIntent.component?.className == PregnancyWeekNotificationReceiver::class.java.name }
+        val notifications = profileTab().page("تنظیمات")
+        notifications.tap("اعلان‌ها")
+        notifications.tap("اعلان هفته‌های بارداری")
+        assertEquals(0, weekAlarms())
+        notifications.tap("فعال‌سازی اعلان‌ها")
+        notifications.tap("اعلان هفته‌های بارداری")
+        assertFalse(PrefManager(app).notificationEnabled)
+        assertEquals(0, weekAlarms())
+        notifications.tap("فعال‌سازی اعلان‌ها")
+        assertTrue(weekAlarms() > 0)
+    }
+
+    @Test
+    fun clearingTheCacheEmptiesItAndMeasuresAgain() {
+        val junk = File(app.cacheDir, "images/old.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
+        val storage = profileTab().page("تنظیمات")
+        storage.tap("ذخیره‌سازی")
+        storage.tap("پاک کردن کش")
+        storage.tap("بله، پاک شود")
+        await { (ShadowToast.getTextOfLatestToast() == "کش پاک شد.").takeIf { it } }
+        assertFalse(junk.exists())
+        assertTrue(app.cacheDir.exists())
+        storage.shown("حجم کش")
+    }
+
+    @Test
+    fun theCommunityAliasIsTurnedOffAndBackOnWithTheKeptName() {
+        val prefs = PrefManager(app)
+        val name = prefs.accountDisplayName!!
+        val privacy = profileTab().page("حریم خصوصی و اطلاعات من")
+        val updates = requests("profile/update")
+        privacy.tap("استفاده از نام نمایشی در جامعه")
+        grows("profile/update", updates)
+        await { prefs.accountDisplayName.isNullOrBlank().takeIf { it } }
+        privacy.tap("استفاده از نام نمایشی در جامعه")
+        await { (prefs.accountDisplayName == name).takeIf { it } }
     }
 
     @Test
