@@ -52,6 +52,10 @@ object AppDriver {
     /** How many times the stand-in answered `POST /api/<path>` with 200, read from its log. */
     fun requests(path: String) = Backend.logFile.readLines().count { it == "POST /api/$path 200" }
 
+    /** This view and every view below it, parents first. */
+    fun View.all(): List<View> =
+        if (this is android.view.ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).all() } else listOf(this)
+
     /** The first view of [type] in this view's tree. */
     fun <T : View> View.find(type: Class<T>): T? = when {
         type.isInstance(this) -> type.cast(this)

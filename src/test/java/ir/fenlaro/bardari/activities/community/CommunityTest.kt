@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import ir.fenlaro.bardari.AppDriver
+import ir.fenlaro.bardari.AppDriver.all
 import ir.fenlaro.bardari.AppDriver.app
 import ir.fenlaro.bardari.AppDriver.await
 import ir.fenlaro.bardari.AppDriver.find
@@ -46,9 +47,6 @@ class CommunityTest {
         AppDriver.online()
         main = AppDriver.signUpPregnant()
     }
-
-    private fun View.all(): List<View> =
-        if (this is android.view.ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).all() } else listOf(this)
 
     /** Runs the main looper a frame on, so that lists lay out their rows. */
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -9,6 +9,7 @@ import backend.Backend
 import cn.jzvd.JzvdStd
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.fenlaro.bardari.AppDriver
+import ir.fenlaro.bardari.AppDriver.all
 import ir.fenlaro.bardari.AppDriver.app
 import ir.fenlaro.bardari.AppDriver.await
 import ir.fenlaro.bardari.AppDriver.find
@@ -114,9 +115,6 @@ class CourseTest {
         detail.window.decorView.described("پخش ").first().performClick()
         assertEquals(View.VISIBLE, player.visibility)
     }
-
-    private fun View.all(): List<View> =
-        if (this is android.view.ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).all() } else listOf(this)
 
     @Test
     fun aCommentIsSentAndShownToItsAuthor() {

@@ -10,7 +10,6 @@ import android.graphics.pdf.PdfDocument
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -20,6 +19,7 @@ import ir.cafebazaar.poolakey.PaymentStore
 import ir.cafebazaar.poolakey.entity.PurchaseInfo
 import ir.cafebazaar.poolakey.entity.PurchaseState
 import ir.fenlaro.bardari.AppDriver
+import ir.fenlaro.bardari.AppDriver.all
 import ir.fenlaro.bardari.AppDriver.app
 import ir.fenlaro.bardari.AppDriver.await
 import ir.fenlaro.bardari.AppDriver.open
@@ -68,9 +68,6 @@ class ProfileTest {
         AppDriver.online()
         main = AppDriver.signUpPregnant()
     }
-
-    private fun View.all(): List<View> =
-        if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).all() } else listOf(this)
 
     private fun Activity.views() = window.decorView.all().filter { it.isShown }
 

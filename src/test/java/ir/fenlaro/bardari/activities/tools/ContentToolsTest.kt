@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ir.fenlaro.bardari.AppDriver
+import ir.fenlaro.bardari.AppDriver.all
 import ir.fenlaro.bardari.AppDriver.app
 import ir.fenlaro.bardari.AppDriver.await
 import ir.fenlaro.bardari.AppDriver.next
@@ -61,9 +62,6 @@ class ContentToolsTest {
     }
 
     private val Activity.root: View get() = window.decorView
-
-    private fun View.all(): List<View> =
-        if (this is android.view.ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).all() } else listOf(this)
 
     /** The first view whose content description contains [text]. */
     private fun View.described(text: String): View? =

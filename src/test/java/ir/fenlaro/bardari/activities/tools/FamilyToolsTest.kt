@@ -3,11 +3,11 @@ package ir.fenlaro.bardari.activities.tools
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import ir.fenlaro.bardari.AppDriver
+import ir.fenlaro.bardari.AppDriver.all
 import ir.fenlaro.bardari.AppDriver.app
 import ir.fenlaro.bardari.AppDriver.await
 import ir.fenlaro.bardari.AppDriver.open
@@ -65,9 +65,6 @@ class FamilyToolsTest {
     }
 
     private val Activity.root: View get() = window.decorView
-
-    private fun View.all(): List<View> =
-        if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).all() } else listOf(this)
 
     private fun View.text(value: String): TextView? =
         all().firstOrNull { it is TextView && it.text.toString() == value && it.isShown } as TextView?
