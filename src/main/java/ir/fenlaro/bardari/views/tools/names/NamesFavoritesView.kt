@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -36,18 +35,7 @@ class NamesFavoritesView(context: Context) {
     private val subtitle = (hero.getChildAt(0) as LinearLayout).getChildAt(1) as TextView
     private val status = page.card()
     private val statusText = u.text("", 12, color = u.muted)
-    private val statusAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var visible = true
-        override fun getItemCount() = if (visible) 1 else 0
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            // Width match-parent and height wrap-content. RecyclerView expects its own
-            // LayoutParams type on item views.
-            status.layoutParams = RecyclerView.LayoutParams(-1, -2)
-            return object : RecyclerView.ViewHolder(status) {}
-        }
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
-    }
+    private val statusAdapter = StatusCardAdapter(status)
     private val hint = u.text(
         "برای تصمیم نهایی، نام‌ها را با نام خانوادگی کنار هم بخوان و با خانواده گفت‌وگو کن.",
         11,

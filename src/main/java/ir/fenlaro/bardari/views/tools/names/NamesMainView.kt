@@ -56,16 +56,7 @@ class NamesMainView(context: Context) {
     val list: RecyclerView = page.recycler()
     private val status = page.card()
     private val statusText = u.text("", 12, color = u.muted)
-    private val statusAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var visible = true
-        override fun getItemCount() = if (visible) 1 else 0
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            status.layoutParams = RecyclerView.LayoutParams(-1, -2)
-            return object : RecyclerView.ViewHolder(status) {}
-        }
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
-    }
+    private val statusAdapter = StatusCardAdapter(status)
 
     init {
         query.setOnEditorActionListener { _, action, _ ->
