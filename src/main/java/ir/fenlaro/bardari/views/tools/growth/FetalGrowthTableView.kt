@@ -6,10 +6,8 @@ import android.graphics.drawable.RippleDrawable
 import android.content.res.ColorStateList
 import android.view.Gravity
 import android.view.View
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import ir.fenlaro.bardari.R
 import ir.fenlaro.bardari.activities.tools.growth.GrowthReference
 
 /**
@@ -23,14 +21,7 @@ class FetalGrowthTableView(context: Context, selectedWeek: Int) {
     var onWeek: (Int) -> Unit = {}
 
     init {
-        page.add(ui.row().apply {
-            background = ui.shape(ui.lavender, 20, true); minimumHeight = ui.dp(114); setPadding(ui.dp(18), ui.dp(18), ui.dp(18), ui.dp(18))
-            addView(ui.column().apply {
-                addView(ui.text("هفته‌های ۴ تا ۴۰", 16, true, ui.purple))
-                addView(page.text("برای دیدن جزئیات هر هفته،\nروی ردیف آن بزن.", color = ui.muted).apply { setLineSpacing(ui.dp(6).toFloat(), 1f) }, ui.lp(top = 14))
-            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-            addView(ImageView(context).apply { setImageResource(R.drawable.tools_art_fetus); scaleType = ImageView.ScaleType.FIT_CENTER; importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO }, ui.lp(78, 78).also { it.rightMargin = ui.dp(10) })
-        })
+        page.add(page.hero("هفته‌های ۴ تا ۴۰", "برای دیدن جزئیات هر هفته،\nروی ردیف آن بزن."))
 
         val table = ui.column().apply { background = ui.shape(ui.surface, 20, true); setPadding(ui.dp(12), ui.dp(12), ui.dp(12), ui.dp(12)) }
         table.addView(line(listOf("هفته", "طول · سانتی‌متر", "وزن · گرم"), ui.muted, false).apply {

@@ -49,14 +49,7 @@ class FetalWeightView(context: Context, initialWeek: Int) {
     private var selectedWeek = 24
 
     init {
-        page.add(ui.row().apply {
-            background = ui.shape(ui.lavender, 20, true); minimumHeight = ui.dp(114); setPadding(ui.dp(18), ui.dp(18), ui.dp(18), ui.dp(18))
-            addView(ui.column().apply {
-                addView(ui.text("رشد هفته‌به‌هفته", 16, true, ui.purple))
-                addView(page.text("اندازه‌های تقریبی جنین\nرا در مرجع هفتگی مرور کن.", color = ui.muted).apply { setLineSpacing(ui.dp(6).toFloat(), 1f) }, ui.lp(top = 14))
-            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-            addView(ImageView(context).apply { setImageResource(R.drawable.tools_art_fetus); scaleType = ImageView.ScaleType.FIT_CENTER; importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO }, ui.lp(78, 78).also { it.rightMargin = ui.dp(10) })
-        })
+        page.add(page.hero("رشد هفته‌به‌هفته", "اندازه‌های تقریبی جنین\nرا در مرجع هفتگی مرور کن."))
 
         // There is one button per reference entry, in entry order. A repeated week would overwrite
         // the map entry but leave the earlier button in the row.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.NestedScrollView
@@ -48,6 +49,15 @@ class GrowthPage(context: Context, title: String) : LinearLayout(context) {
     fun action(value: String, filled: Boolean = false) = u.button(value, filled).apply {
         textSize = 13f; typeface = ResourcesCompat.getFont(context, R.font.tools_medium)
         background = u.shape(if (filled) u.brand else u.surface, 14, !filled)
+    }
+    /** The title over the subtitle on lavender, beside the fetus art. */
+    fun hero(title: String, subtitle: String) = u.row().apply {
+        background = u.shape(u.lavender, 20, true); minimumHeight = u.dp(114); setPadding(u.dp(18), u.dp(18), u.dp(18), u.dp(18))
+        addView(u.column().apply {
+            addView(u.text(title, 16, true, u.purple))
+            addView(text(subtitle, color = u.muted).apply { setLineSpacing(u.dp(6).toFloat(), 1f) }, u.lp(top = 14))
+        }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(ImageView(context).apply { setImageResource(R.drawable.tools_art_fetus); scaleType = ImageView.ScaleType.FIT_CENTER; importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO }, u.lp(78, 78).also { it.rightMargin = u.dp(10) })
     }
     /**
      * Here `height` is a minimum height, so longer text still grows the box.
