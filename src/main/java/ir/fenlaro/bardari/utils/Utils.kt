@@ -116,7 +116,7 @@ class Utils {
         fun saveImageAsJpeg(context: Context, uri: Uri, maxSide: Int, target: File) {
             val resolver = context.contentResolver
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+            resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds); it }
                 ?: throw IOException("Image cannot be opened")
             // Rejects images whose size cannot be read and those above 100 million pixels; the
             // product is taken as Long so large sides cannot overflow Int.

@@ -6,11 +6,13 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.pdf.PdfDocument
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -34,6 +36,7 @@ import ir.fenlaro.bardari.providers.CourseBookmarks
 import ir.fenlaro.bardari.providers.PrefManager
 import ir.fenlaro.bardari.providers.ProfileStore
 import ir.fenlaro.bardari.utils.PregnancyWeekNotificationReceiver
+import ir.fenlaro.bardari.views.profile.ProfileAvatarView
 import ir.fenlaro.bardari.views.profile.ProfileDesign
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -50,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
@@ -164,13 +168,14 @@ class ProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPickedAvatarIsUploadedAndServedBack() {
         val avatar = profileTab().page("تغییر تصویر پروفایل", described = true)
         avatar.tap("انتخاب تصویر از گالری")
         val pick = await { shadowOf(avatar).nextStartedActivityForResult }
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
-        val photo = File(app.cacheDir, "photo.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = File(app.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(avatar).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val uploads = requests("profile/avatar/update")
         avatar.tap("استفاده از این تصویر")
@@ -178,6 +183,9 @@ class ProfileTest {
         val url = await { PrefManager(app).accountAvatar }
         val served = URL(url).openStream().use { it.readBytes() }
         assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), served.take(2))
+        // The profile home draws the served picture (64 x 48) in place of the default icon.
+        val home = profileTab()
+        await { ((home.views().first { it is ProfileAvatarView } as ImageView).drawable as? BitmapDrawable)?.bitmap?.takeIf { it.width == 64 && it.height == 48 } }
     }
 
     @Test
