@@ -525,6 +525,8 @@ internal class Api(
         val account = call.account
         if (granted(account, course)) return Reply.fail("ALREADY_PURCHASED")
         if (course.text("access_type") != "paid") return Reply.fail("SUBSCRIPTION_REQUIRED")
+        // A course sold through Cafe Bazaar only has no gateway order: the answer has no payment_url.
+        if (course.flag("bazaar_only") == true) return Reply.ok()
         val trackId = 1_000_000_000L + random.nextInt(900_000_000)
         val order = Order(++lastOrderId, account, course, newToken().take(32), trackId, course.text("price"))
         orders[order.token] = order

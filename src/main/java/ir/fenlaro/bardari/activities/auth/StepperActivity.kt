@@ -701,7 +701,7 @@ class StepperActivity : AccountBoundActivity() {
             0 -> validateStatusSelectionStep()
             1 -> validateSecondStep()
             2 -> if (selectedUserStatus == UserStatus.PARENT) true else validateThirdStep()
-            3 -> if (selectedUserStatus == UserStatus.PRE_PREGNANCY) true else validateForthStep()
+            3 -> validateForthStep()
             else -> true
         }
     }

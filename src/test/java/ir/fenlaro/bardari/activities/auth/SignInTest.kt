@@ -82,6 +82,13 @@ class SignInTest {
     fun prePregnancyPathAsksPeriodAndName() {
         val stepper = signUp(phone())
         stepper.planning()
+        // An empty nickname is refused with a message, and nothing is sent.
+        stepper.type(R.id.edtNickName, " ")
+        val submits = AppDriver.requests("stepper/submit")
+        stepper.click(R.id.next_button)
+        assertEquals(app.getString(R.string.require_answer), ShadowToast.getTextOfLatestToast())
+        assertEquals(submits, AppDriver.requests("stepper/submit"))
+        stepper.type(R.id.edtNickName, "مریم")
         stepper.finishesAt("planning")
     }
 

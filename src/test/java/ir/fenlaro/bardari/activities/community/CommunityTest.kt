@@ -110,8 +110,13 @@ class CommunityTest {
 
         // A bookmarked post is the one the saved mode asks for (post_ids).
         await { frame(); list.described("ذخیره تجربه") }!!.performClick()
+        val loads = requests("community/experiences")
         list.all().first { it.tag == "community-saved-button" }.performClick()
         await { frame(); list.text(NEWEST)?.takeIf { list.count() == 1 } }
+        // The tap loads the feed once: the search it clears queues no second load.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        Thread.sleep(500)
+        assertEquals(loads + 1, requests("community/experiences"))
     }
 
     @Test

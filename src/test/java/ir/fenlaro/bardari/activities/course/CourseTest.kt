@@ -117,6 +117,24 @@ class CourseTest {
     }
 
     @Test
+    fun aBazaarOnlyCourseRunsTheStorePurchaseWhichEndsUnpaid() {
+        val home = open(MainActivity::class.java, main)
+        shadowOf(app).clearNextStartedActivities()
+        CourseDetailActivity.start(home, "crs-natural-birth")
+        val detail = open(CourseDetailActivity::class.java, shadowOf(app).nextStartedActivity)
+        val root = detail.window.decorView
+        val locked = await { root.described("جلسه قفل است؛ تهیه دسترسی").firstOrNull() }
+        // The checkout has no gateway, so the Bazaar flow starts by asking profile/get for the store key.
+        val keys = requests("profile/get")
+        locked.performClick()
+        await { (requests("profile/get") > keys).takeIf { it } }
+        // The stand-in store ends it unpaid: no gateway opens and the lessons stay locked.
+        await { root.all().first { it is Button && it.text.startsWith("بازیابی خرید") }.takeIf { it.isEnabled } }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertTrue(root.described("جلسه قفل است؛ تهیه دسترسی").isNotEmpty())
+    }
+
+    @Test
     fun aCommentIsSentAndShownToItsAuthor() {
         val home = open(MainActivity::class.java, main)
         CourseDetailActivity.start(home, "crs-pregnancy-basics")

@@ -81,11 +81,11 @@ class CommunityFragment(
             // Bumping the generation drops any in-flight response during the 350 ms debounce.
             generation++
             loading = false
-            pending?.let(s.handler::removeCallbacks)
+            pending?.let(handler::removeCallbacks)
             pending = Runnable(::load)
             // Each keystroke replaces the pending search, so only the last one within 350 ms
             // loads.
-            s.handler.postDelayed(pending!!, 350)
+            handler.postDelayed(pending!!, 350)
         }
         s.onMode = ::changeMode
         s.onCategory = { category ->
