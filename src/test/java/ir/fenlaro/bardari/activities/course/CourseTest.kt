@@ -55,6 +55,14 @@ class CourseTest {
     private fun View.described(text: String): List<View> =
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
 
+    /** The detail screen of the course [token], started from the main screen. */
+    private fun detail(token: String): CourseDetailActivity {
+        val home = open(MainActivity::class.java, main)
+        shadowOf(app).clearNextStartedActivities()
+        CourseDetailActivity.start(home, token)
+        return open(CourseDetailActivity::class.java, shadowOf(app).nextStartedActivity)
+    }
+
     @Test
     fun coursesTabListsTheCoursesOfTheBackend() {
         val before = requests("courses/list")
@@ -90,10 +98,7 @@ class CourseTest {
 
     @Test
     fun aLockedLessonNeitherPlaysNorDownloadsAndLeadsToCheckout() {
-        val home = open(MainActivity::class.java, main)
-        shadowOf(app).clearNextStartedActivities()
-        CourseDetailActivity.start(home, PAID)
-        val detail = open(CourseDetailActivity::class.java, shadowOf(app).nextStartedActivity)
+        val detail = detail(PAID)
         val locked = await { detail.window.decorView.described("جلسه قفل است؛ تهیه دسترسی").firstOrNull() }
         val checkouts = requests("course/checkout")
         locked.performClick()
@@ -118,10 +123,7 @@ class CourseTest {
 
     @Test
     fun aBazaarOnlyCourseRunsTheStorePurchaseWhichEndsUnpaid() {
-        val home = open(MainActivity::class.java, main)
-        shadowOf(app).clearNextStartedActivities()
-        CourseDetailActivity.start(home, "crs-natural-birth")
-        val detail = open(CourseDetailActivity::class.java, shadowOf(app).nextStartedActivity)
+        val detail = detail("crs-natural-birth")
         val root = detail.window.decorView
         val locked = await { root.described("جلسه قفل است؛ تهیه دسترسی").firstOrNull() }
         // The checkout has no gateway, so the Bazaar flow starts by asking profile/get for the store key.
@@ -136,9 +138,7 @@ class CourseTest {
 
     @Test
     fun aCommentIsSentAndShownToItsAuthor() {
-        val home = open(MainActivity::class.java, main)
-        CourseDetailActivity.start(home, "crs-pregnancy-basics")
-        val detail = open(CourseDetailActivity::class.java, shadowOf(app).nextStartedActivity)
+        val detail = detail("crs-pregnancy-basics")
         val root = detail.window.decorView
         val input = await { root.all().firstOrNull { it is EditText && it.hint == "دیدگاه شما\u2026" } as EditText? }
         input.setText("دورهٔ خوبی بود")
@@ -150,9 +150,7 @@ class CourseTest {
 
     @Test
     fun aSubscriptionCourseLeadsToThePlans() {
-        val home = open(MainActivity::class.java, main)
-        CourseDetailActivity.start(home, "crs-calm-pregnancy")
-        val detail = open(CourseDetailActivity::class.java, shadowOf(app).nextStartedActivity)
+        val detail = detail("crs-calm-pregnancy")
         await { detail.window.decorView.described("جلسه قفل است؛ تهیه دسترسی").firstOrNull() }.performClick()
         val plans = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == PremiumActivity::class.java.name } }
         open(PremiumActivity::class.java, plans)
@@ -161,9 +159,7 @@ class CourseTest {
 
     @Test
     fun aBazaarPurchaseOpensTheCourseOnlyOnceTheBackendVerifiesIt() {
-        val home = open(MainActivity::class.java, main)
-        CourseDetailActivity.start(home, PAID)
-        val detail = open(CourseDetailActivity::class.java, shadowOf(app).nextStartedActivity)
+        val detail = detail(PAID)
         val root = detail.window.decorView
         await { root.described("جلسه قفل است؛ تهیه دسترسی").firstOrNull() }
         // Set to paid by the test alone: the store holds the purchase, made for this account and course.
