@@ -116,8 +116,8 @@ class Utils {
         fun saveImageAsJpeg(context: Context, uri: Uri, maxSide: Int, target: File) {
             val resolver = context.contentResolver
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds); it }
-                ?: throw IOException("Image cannot be opened")
+            // Only fills bounds (the decode itself returns null); the size check below decides.
+            (resolver.openInputStream(uri) ?: throw IOException("Image cannot be opened")).use { BitmapFactory.decodeStream(it, null, bounds) }
             // Rejects images whose size cannot be read and those above 100 million pixels; the
             // product is taken as Long so large sides cannot overflow Int.
             require(bounds.outWidth > 0 && bounds.outHeight > 0 && bounds.outWidth.toLong() * bounds.outHeight <= 100_000_000L) { "Invalid image" }
