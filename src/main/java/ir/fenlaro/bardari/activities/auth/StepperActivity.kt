@@ -64,6 +64,8 @@ class StepperActivity : AccountBoundActivity() {
     private val dateFormatter = SimpleDateFormat("yyyy/MM/dd", Locale("fa", "IR"))
     private val persianDateFormatter = SimpleDateFormat("yyyy/MM/dd", Locale("fa", "IR"))
     private var isSubmitting = false
+    // The step views are reused, so each field gets its TextWatcher only the first time it is shown.
+    private val watchedFields = mutableSetOf<AppCompatEditText>()
 
     private fun convertToPersianDate(date: Date): String {
         // Used both for on-screen labels and for dates sent to the server, so both carry the same
@@ -298,7 +300,7 @@ class StepperActivity : AccountBoundActivity() {
         val stepView = getCurrentStepView()
         binding.containerLayout.addView(stepView)
         // Listeners are installed before values are restored. The setText calls in restoreValues
-        // therefore pass through the new TextWatchers and write the same values back into
+        // therefore pass through the TextWatchers and write the same values back into
         // userProfile.
         setupCurrentStepFunctionality(stepView)
         restoreValues(stepView)
@@ -403,7 +405,7 @@ class StepperActivity : AccountBoundActivity() {
         // Animate the form element
         animateNameSelectionElement(edtNickName)
 
-        edtNickName.addTextChangedListener(object : TextWatcher {
+        edtNickName.takeIf(watchedFields::add)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -419,7 +421,7 @@ class StepperActivity : AccountBoundActivity() {
         val edtCycleLength = view.findViewById<AppCompatEditText>(R.id.edtCycleLength)
         val edtPeriodLength = view.findViewById<AppCompatEditText>(R.id.edtPeriodLength)
 
-        edtCycleLength.addTextChangedListener(object : TextWatcher {
+        edtCycleLength.takeIf(watchedFields::add)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -436,7 +438,7 @@ class StepperActivity : AccountBoundActivity() {
             }
         })
 
-        edtPeriodLength.addTextChangedListener(object : TextWatcher {
+        edtPeriodLength.takeIf(watchedFields::add)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -552,7 +554,7 @@ class StepperActivity : AccountBoundActivity() {
             txtExpectedDeliveryDateSelected
         )
 
-        edtBabyName.addTextChangedListener(object : TextWatcher {
+        edtBabyName.takeIf(watchedFields::add)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -607,7 +609,7 @@ class StepperActivity : AccountBoundActivity() {
             txtChildBirthDateSelected
         )
 
-        edtChildName.addTextChangedListener(object : TextWatcher {
+        edtChildName.takeIf(watchedFields::add)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -1031,8 +1033,14 @@ class StepperActivity : AccountBoundActivity() {
         val hasChildbirthExperience = userProfile.hasChildbirthExperience ?: false
         val childbirthType = userProfile.childbirthType?.toString()
 
-        // All three info blocks are always sent; any block the chosen flow never filled goes as
+        // All three info blocks are always sent; any block outside the chosen flow goes as
         // empty strings.
+        val chosen = this.userProfile.status
+        val userProfile = this.userProfile.copy(
+            pregnancyInfo = this.userProfile.pregnancyInfo.takeIf { chosen == UserStatus.PREGNANT },
+            parentInfo = this.userProfile.parentInfo.takeIf { chosen == UserStatus.PARENT },
+            periodInfo = this.userProfile.periodInfo.takeIf { chosen == UserStatus.PRE_PREGNANCY }
+        )
         val pregnancyInfo = ApiHelper.PregnancyInfo(
             babyName = userProfile.pregnancyInfo?.babyName ?: "",
             babyGender = userProfile.pregnancyInfo?.babyGender?.toString() ?: "",
