@@ -289,6 +289,7 @@ class VerifyActivity : AppCompatActivity()
 			{
 				override fun onResponse(result: ApiResponse?)
 				{
+					if (isFinishing || isDestroyed) return
 					setLoadingState(false)
 
 					if (result == null)
