@@ -35,6 +35,7 @@ class CommunityOverviewActivity : AppCompatActivity() {
     private var categoryId: Int = 0
     private var authorId: Int = 0
     private var shouldRefresh = false
+    private var authPicasso: Picasso? = null
 
     /**
      * Only RESULT_OK reloads the list. A cancelled create screen leaves the current posts
@@ -45,7 +46,6 @@ class CommunityOverviewActivity : AppCompatActivity() {
     ) { result ->
         if (result.resultCode == RESULT_OK) {
             shouldRefresh = true
-            refreshPostsList()
         }
     }
 
@@ -68,6 +68,12 @@ class CommunityOverviewActivity : AppCompatActivity() {
             shouldRefresh = false
             refreshPostsList()
         }
+    }
+
+    override fun onDestroy() {
+        authPicasso?.shutdown()
+        authPicasso = null
+        super.onDestroy()
     }
 
     private fun setupBackButton() {
@@ -137,6 +143,7 @@ class CommunityOverviewActivity : AppCompatActivity() {
         return Picasso.Builder(context)
             .downloader(OkHttp3Downloader(client))
             .build()
+            .also { authPicasso = it }
     }
 
     private fun loadCategoryOrAuthorData() {
@@ -198,6 +205,7 @@ class CommunityOverviewActivity : AppCompatActivity() {
 
     private fun loadCategoryPosts(context: Context, categoryId: Int) {
         if (isLoading) return
+        isLoading = true
         showLoading(context)
 
         val params = HashMap<String, String>().apply { put("category_id", categoryId.toString()) }
@@ -234,6 +242,7 @@ class CommunityOverviewActivity : AppCompatActivity() {
 
     private fun loadAuthorPosts(context: Context, authorId: Int) {
         if (isLoading) return
+        isLoading = true
         showLoading(context)
 
         val params = HashMap<String, String>().apply { put("user_id", authorId.toString()) }
