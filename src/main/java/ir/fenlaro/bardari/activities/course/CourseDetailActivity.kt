@@ -305,7 +305,7 @@ open class CourseDetailActivity : AccountBoundActivity() {
                 }
 
                 override fun onFailed(error: String?) {
-                    if (active()) screen.commentState(
+                    if (active() && requested == commentsGeneration) screen.commentState(
                         "دیدگاه‌ها دریافت نشدند؛ می‌توانی دوباره صفحه را باز کنی."
                     )
                 }
