@@ -61,7 +61,7 @@ class CourseFilesAdapter(
         val title = file.mediaTitle?.takeIf { it.isNotBlank() }
             ?: "ویدیو ${position + 1}"
 
-        holder.txtFileName.text = file.pivot?.additionalData?.takeIf { it.isNotBlank() } ?: "بدون توضیحات"
+        holder.txtFileName.text = title
         // The free sign shows only when pivot.free is exactly 1. A null pivot or any other value
         // hides it, which also resets recycled rows.
         file.pivot?.free?.takeIf { it == 1 }?.let {
