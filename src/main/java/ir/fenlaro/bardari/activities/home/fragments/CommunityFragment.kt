@@ -73,6 +73,7 @@ class CommunityFragment(
             categoryName = null
             listState = null
             restorePage = 0
+            screen?.search?.setText("")
             activity?.intent?.removeExtra("community_mode")
         }
         val s = screen ?: return
@@ -104,7 +105,7 @@ class CommunityFragment(
             )
         }
         s.onRetry = { load(restore = true) }
-        s.onMore = { if (!loading && more) load(append = true) }
+        s.onMore = { if (!loading && more && pending == null) load(append = true) }
         s.onLike = { post, type ->
             CommunityActions.react(requireContext(), "post", post.id, type) { result ->
                 if (isAdded && screen === s) s.updateReaction(post, result)
