@@ -92,6 +92,11 @@ class CoursesAdapter(
         if (item.doctor != null)
             holder.txtItemReleaseDate.text =
                 "${item.doctor?.first_name_fa} ${item.doctor?.last_name_fa}"
+        else
+            holder.txtItemReleaseDate.text = ""
+
+        Picasso.get().cancelRequest(holder.imageBanner as ImageView)
+        holder.imageBanner.setImageDrawable(null)
 
         if (item.banner != null) {
             // let runs even for a null url, so the null or empty check is inside.
@@ -113,8 +118,8 @@ class CoursesAdapter(
                 val resName = "course_$formattedId"
                 val banner =
                     context.resources.getIdentifier(resName, "drawable", context.packageName)
-                // getIdentifier returns 0 when no drawable has that name; the view then keeps its
-                // current image.
+                // getIdentifier returns 0 when no drawable has that name; the view then stays
+                // empty.
                 if (banner != 0) {
                     holder.imageBanner.setImageResource(banner)
                 }
