@@ -110,7 +110,7 @@ class PersonalToolsActivity : DesignActivity() {
                 // Cancellation is rethrown so the coroutine still cancels instead of being
                 // reported as a read failure.
                 if (e is CancellationException) throw e
-                loading = false; error("خواندن ثبت‌ها انجام نشد.")
+                loading = false; render(); error("خواندن ثبت‌ها انجام نشد.")
             }
         }
         lifecycleScope.launch {
