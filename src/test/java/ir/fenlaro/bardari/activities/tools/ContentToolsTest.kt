@@ -144,11 +144,15 @@ class ContentToolsTest {
 
         val chat = open(ChatActivity::class.java, visit)
         await { chat.root.showing("دکتر مریم احمدی") }
-        chat.findViewById<EditText>(R.id.editMessage).setText("از هفتهٔ چندم ورزش کنم؟")
+        // Spaces alone are not sent.
+        chat.findViewById<EditText>(R.id.editMessage).setText("   ")
         val sent = requests("visits/single/message/send")
+        chat.findViewById<View>(R.id.btnSend).performClick()
+        chat.findViewById<EditText>(R.id.editMessage).setText("از هفتهٔ چندم ورزش کنم؟")
         chat.findViewById<View>(R.id.btnSend).performClick()
         await { (requests("visits/single/message/send") > sent).takeIf { it } }
         await { chat.root.showing("از هفتهٔ چندم ورزش کنم؟") }
+        assertEquals(sent + 1, requests("visits/single/message/send"))
         assertEquals("", chat.findViewById<EditText>(R.id.editMessage).text.toString())
 
         // The message is read back from the stand-in when the visit is opened again.

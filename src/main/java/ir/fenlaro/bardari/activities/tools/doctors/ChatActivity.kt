@@ -57,9 +57,9 @@ class ChatActivity : AppCompatActivity() {
         binding.recyclerChatMessages.adapter = adapter
 
         binding.btnSend.setOnClickListener {
-            val messageText = binding.editMessage.text.toString()
+            val messageText = binding.editMessage.text.toString().trim()
             if (messageText.isNotEmpty()) {
-                sendMessage(this, messageText.trim())
+                sendMessage(this, messageText)
             }
         }
 
@@ -112,6 +112,7 @@ class ChatActivity : AppCompatActivity() {
         val parameters = HashMap<String, String>()
         parameters["visit_id"] = currentVisitId.toString()
 
+        loadingVisit = true
         ApiController.request(
             context,
             ApiController.SINGLE_VISIT,
@@ -209,6 +210,8 @@ class ChatActivity : AppCompatActivity() {
 
             fun bind(message: Message) {
                 if (message.sender_type.isNullOrEmpty()) {
+                    binding.txtMessageLeft.visibility = View.GONE
+                    binding.txtMessageRight.visibility = View.GONE
                     return
                 }
                 // Lowercased so sender types match regardless of case.
