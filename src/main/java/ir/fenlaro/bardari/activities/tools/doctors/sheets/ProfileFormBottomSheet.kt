@@ -79,6 +79,7 @@ class ProfileFormBottomSheet : BottomSheetDialogFragment() {
                             val intent = Intent(context, ChatActivity::class.java).apply {
                                 putExtra("VISIT_ID", it.id)
                             }
+                            if (!isAdded) return@let
                             startActivity(intent)
                             dismiss()
                         }
