@@ -45,6 +45,8 @@ abstract class NoteEditorActivity : DesignActivity() {
 
     private var current: Note? = null
 
+    private var draftState: Bundle? = null
+
     private lateinit var titleField: EditText
     private lateinit var contentField: EditText
     private lateinit var saveButton: Button
@@ -55,6 +57,7 @@ abstract class NoteEditorActivity : DesignActivity() {
         // super.onCreate may already have finished the activity; nothing is built then.
         if (isFinishing) return
         noteOwner = PrefManager(this).accountId
+        draftState = state
 
         show(if (editing) "ویرایش یادداشت" else "یادداشت جدید")
         page.add(
@@ -238,7 +241,11 @@ abstract class NoteEditorActivity : DesignActivity() {
     override fun onSaveInstanceState(out: Bundle) {
         // onCreate can return before the fields are assigned, when the activity is already
         // finishing.
-        if (::titleField.isInitialized) {
+        if (editing && current == null) {
+            // The note is not loaded yet, so the fields hold no draft; an earlier draft is kept.
+            draftState?.getString("note_draft_title")?.let { out.putString("note_draft_title", it) }
+            draftState?.getString("note_draft_content")?.let { out.putString("note_draft_content", it) }
+        } else if (::titleField.isInitialized) {
             out.putString("note_draft_title", titleField.text.toString())
             out.putString("note_draft_content", contentField.text.toString())
         }
