@@ -80,7 +80,11 @@ open class StoriesPlayerActivity : DesignActivity() {
 
     private fun startAudio(p: MediaPlayer) {
         // If focus is refused, the player stays paused and the caller still updates the buttons.
-        if (audio.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) p.start()
+        if (audio.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            // A 15 or 30 minute timer that has already run out starts over from its full length.
+            if (timer in listOf(15, 30) && remaining == 0L) remaining = timer * 60_000L
+            p.start()
+        }
     }
     private fun releaseFocus() { audio.abandonAudioFocus(focusListener) }
     @Throws(IOException::class)
