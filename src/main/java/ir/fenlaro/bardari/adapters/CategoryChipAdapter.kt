@@ -29,15 +29,11 @@ class CategoryChipAdapter(
         val previousId = selectedCategoryId
         selectedCategoryId = categoryId
         
-        if (previousId != null) {
-            val oldIndex = categories.indexOfFirst { it.id == previousId }
-            if (oldIndex >= 0) notifyItemChanged(oldIndex)
-        }
+        val oldIndex = categories.indexOfFirst { it.id == previousId }
+        if (oldIndex >= 0) notifyItemChanged(oldIndex)
         
-        if (categoryId != null) {
-            val newIndex = categories.indexOfFirst { it.id == categoryId }
-            if (newIndex >= 0) notifyItemChanged(newIndex)
-        }
+        val newIndex = categories.indexOfFirst { it.id == categoryId }
+        if (newIndex >= 0) notifyItemChanged(newIndex)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
