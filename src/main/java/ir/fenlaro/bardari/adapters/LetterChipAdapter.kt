@@ -52,12 +52,15 @@ class LetterChipAdapter(
 
     inner class LetterViewHolder(private val textView: AppCompatTextView) : RecyclerView.ViewHolder(textView) {
 
+        private val selectedBackground = textView.background
+
         fun bind(letter: String, isSelected: Boolean) {
             textView.text = letter
             textView.typeface = chipTypeface
 
             if (isSelected) {
                 textView.setTextColor(ContextCompat.getColor(textView.context, R.color.bg_color_center))
+                textView.background = selectedBackground
                 textView.alpha = 1f;
             } else {
                 textView.setTextColor(Color.parseColor("#7a7a7a"))
