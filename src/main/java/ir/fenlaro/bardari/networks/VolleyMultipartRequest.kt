@@ -89,22 +89,25 @@ class VolleyMultipartRequest(
                     var bytesRead: Int
                     var totalBytesRead: Long = 0
 
-                    while (fileInputStream.read(buffer).also { bytesRead = it } != -1) {
-                        dos.write(buffer, 0, bytesRead)
-                        totalBytesRead += bytesRead
+                    try {
+                        while (fileInputStream.read(buffer).also { bytesRead = it } != -1) {
+                            dos.write(buffer, 0, bytesRead)
+                            totalBytesRead += bytesRead
 
-                        // محاسبه درصد پیشرفت
-                        if (totalBytes > 0) {
-                            // Multiplying before dividing keeps integer division from rounding to
-                            // zero. For example, 512 of 2048 bytes gives 25. The listener receives
-                            // the percent and the total size.
-                            val progress = (100 * totalBytesRead / totalBytes).toInt()
-                            progressListener?.invoke(progress, totalBytes.toInt())
+                            // محاسبه درصد پیشرفت
+                            if (totalBytes > 0) {
+                                // Multiplying before dividing keeps integer division from rounding to
+                                // zero. For example, 512 of 2048 bytes gives 25. The listener receives
+                                // the percent and the total size.
+                                val progress = (100 * totalBytesRead / totalBytes).toInt()
+                                progressListener?.invoke(progress, totalBytes.toInt())
+                            }
                         }
-                    }
 
-                    dos.writeBytes(lineEnd)
-                    fileInputStream.close()
+                        dos.writeBytes(lineEnd)
+                    } finally {
+                        fileInputStream.close()
+                    }
                 }
             }
 
@@ -114,8 +117,8 @@ class VolleyMultipartRequest(
             return bos.toByteArray()
         } catch (e: IOException) {
             e.printStackTrace()
-            // On a write error the request goes out with an empty body rather than throwing.
-            return ByteArray(0)
+            // On a write error the request fails and the error listener is told.
+            throw AuthFailureError("Failed to build multipart body", e)
         } finally {
             try {
                 bos.close()
