@@ -127,7 +127,7 @@ class HomeBannerCarouselView(
                     touching = true
                     // Pending advances are cancelled as soon as a finger lands, so a page never
                     // auto-advances under the user's touch.
-                    recycler.handler.removeCallbacks(advance)
+                    handler.removeCallbacks(advance)
                     downX = e.x
                     downY = e.y
                     axis = 0
