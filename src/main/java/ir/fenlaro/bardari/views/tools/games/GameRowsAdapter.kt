@@ -44,8 +44,9 @@ class GameRowsAdapter(
         // 1. Changing that layout breaks these casts.
         val texts = root.getChildAt(1) as LinearLayout
         (texts.getChildAt(0) as TextView).text = GameCatalog.title(game)
-        (texts.getChildAt(1) as TextView).text = HtmlCompat.fromHtml(game.brief.orEmpty(), 0).trim().toString()
-        root.contentDescription = "${GameCatalog.title(game)}، ${game.brief.orEmpty()}"
+        val brief = HtmlCompat.fromHtml(game.brief.orEmpty(), 0).trim().toString()
+        (texts.getChildAt(1) as TextView).text = brief
+        root.contentDescription = "${GameCatalog.title(game)}، $brief"
         root.setOnClickListener { open(game) }
     }
 }
