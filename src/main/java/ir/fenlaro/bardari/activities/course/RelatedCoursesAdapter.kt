@@ -65,6 +65,9 @@ class RelatedCoursesAdapter(
         val bannerUrl = course.medium_banner?.url?.takeIf { it.isNotEmpty() }
             ?: course.banner?.url?.takeIf { it.isNotEmpty() }
 
+        Picasso.get().cancelRequest(holder.imageBanner)
+        holder.imageBanner.setImageDrawable(null)
+
         if (!bannerUrl.isNullOrEmpty()) {
             Picasso.get()
                 .load(bannerUrl)
