@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
@@ -95,7 +94,7 @@ class CoursesAdapter(
         else
             holder.txtItemReleaseDate.text = ""
 
-        Picasso.get().cancelRequest(holder.imageBanner as ImageView)
+        Picasso.get().cancelRequest(holder.imageBanner)
         holder.imageBanner.setImageDrawable(null)
 
         if (item.banner != null) {
@@ -107,7 +106,7 @@ class CoursesAdapter(
                     Picasso.get()
                         .load(imageUrl)
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
-                        .into((holder.imageBanner as ImageView))
+                        .into(holder.imageBanner)
                 }
             }
         } else {
