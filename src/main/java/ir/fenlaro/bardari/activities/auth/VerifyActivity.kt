@@ -354,11 +354,11 @@ class VerifyActivity : AppCompatActivity()
 							}
 							else
 							{
-								val todo = Intent(this@VerifyActivity, MainActivity::class.java)
+								val mainIntent = Intent(this@VerifyActivity, MainActivity::class.java)
 								// needComplete is only passed along on the MainActivity path. The
 								// StepperActivity path ignores it.
-								todo.putExtra("NEED_COMPLETE_PROFILE", needComplete)
-								startActivity(todo)
+								mainIntent.putExtra("NEED_COMPLETE_PROFILE", needComplete)
+								startActivity(mainIntent)
 							}
 							// This finishes every activity in the task below this one, so Back
 							// cannot return to the auth screens.
