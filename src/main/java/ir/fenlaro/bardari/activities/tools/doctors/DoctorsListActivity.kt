@@ -90,7 +90,7 @@ class DoctorsListActivity : ToolsChromeActivity() {
         dialog.isCancelable = true
         dialog.show(supportFragmentManager, "ProfileFormBottomSheet")
     }
-    private fun getClinicDoctors(contextt: Context,id : Int) {
+    private fun getClinicDoctors(context: Context,id : Int) {
         // Skip the call while a request is flagged as running.
         if (isLoading) {
             return
@@ -99,7 +99,7 @@ class DoctorsListActivity : ToolsChromeActivity() {
         val inputs = HashMap<String, String>()
         inputs["clinic_id"] = id.toString()
 
-        ApiController.request(contextt,
+        ApiController.request(context,
             ApiController.CLINICS_DOCTORS_LIST,
             inputs,
             object : ApiController.ServerCallback {
