@@ -146,8 +146,7 @@ class SoundtracksActivity : ToolsChromeActivity() {
             // Inflating against the parent without attaching lets RecyclerView add the row itself
             // while keeping the parent's layout params.
             val binding: SoundtrackItemRowBinding = SoundtrackItemRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            val holder = Holder(binding.root)
-            return holder
+            return Holder(binding.root)
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
