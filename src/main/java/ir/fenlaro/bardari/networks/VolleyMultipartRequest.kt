@@ -83,13 +83,12 @@ class VolleyMultipartRequest(
                     dos.writeBytes("Content-Type: image/*$lineEnd")
                     dos.writeBytes(lineEnd)
 
-                    val fileInputStream = FileInputStream(file)
                     val totalBytes = file.length()
                     val buffer = ByteArray(1024)
                     var bytesRead: Int
                     var totalBytesRead: Long = 0
 
-                    try {
+                    FileInputStream(file).use { fileInputStream ->
                         while (fileInputStream.read(buffer).also { bytesRead = it } != -1) {
                             dos.write(buffer, 0, bytesRead)
                             totalBytesRead += bytesRead
@@ -103,11 +102,9 @@ class VolleyMultipartRequest(
                                 progressListener?.invoke(progress, totalBytes.toInt())
                             }
                         }
-
-                        dos.writeBytes(lineEnd)
-                    } finally {
-                        fileInputStream.close()
                     }
+
+                    dos.writeBytes(lineEnd)
                 }
             }
 
